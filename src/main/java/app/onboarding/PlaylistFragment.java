@@ -1,0 +1,319 @@
+package app.onboarding;
+
+import a8.g0_2;
+import a8.h0_2;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.webkit.URLUtil;
+import android.widget.RadioGroup;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageButton;
+
+import app.ui.BaseFragment;
+import app.ui.ImageUtils;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.valnetia.iptv.GlobalApp;
+import com.valnetia.iptv.R;
+import com.valnetia.iptv.common.DBHelper;
+import com.valnetia.iptv.objects.PlayList;
+import com.valnetia.iptv.objects.User;
+import com.valnetia.iptv.onBoarding.OnBoardingActivity;
+
+import d8.o_2;
+
+import e8.l;
+
+import f6.u0_2;
+
+import h8.m_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.Executor;
+
+import l9.h_2;
+
+import y4.v_2;
+
+import y7.r_2;
+import y7.u;
+
+public class PlaylistFragment extends BaseFragment implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, DBHelper.UserCallback {
+
+	public String playlistType = "m3u";
+	public LottieAnimationView lottieAnimationView;
+	public AppCompatImageButton createButton;
+
+	public AppCompatEditText nameEdit;
+	public AppCompatEditText m3uUrlEdit;
+	public AppCompatEditText domainEdit;
+	public AppCompatEditText usernameEdit;
+	public AppCompatEditText passwordEdit;
+
+	@Override
+	public int getLayoutId() {
+		return R.string.playlist;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.fragment_start_playlist, container, false);
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		view.findViewById(R.id.cancel).setOnClickListener(this);
+
+		RadioGroup radioGroupPlaylistChoice = view.findViewById(R.id.playlist_choice);
+		radioGroupPlaylistChoice.setOnCheckedChangeListener(this);
+
+		lottieAnimationView = view.findViewById(R.id.lottie_playlist);
+
+		createButton = view.findViewById(R.id.create_account);
+		createButton.setOnClickListener(this);
+
+		nameEdit = view.findViewById(R.id.name_edit);
+		m3uUrlEdit = view.findViewById(R.id.m3u_url_edit);
+		domainEdit = view.findViewById(R.id.domain_edit);
+		usernameEdit = view.findViewById(R.id.username_edit);
+		passwordEdit = view.findViewById(R.id.password_edit);
+
+		updateFieldVisibility();
+	}
+
+	@Override
+	public void onClick(View view) {
+		view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.view_scaler));
+
+		if (view.getId() == R.id.create_account) {
+			int hasErrors = 1;
+
+			switch (playlistType) {
+				case "m3u":
+					if (!TextUtils.isEmpty(m3uUrlEdit.getText())) {
+						if (URLUtil.isValidUrl(Objects.requireNonNull(m3uUrlEdit.getText()).toString()))
+							hasErrors = 0;
+						else
+							m3uUrlEdit.setError(appContext.getString(R.string.invalid_url));
+					} else
+						m3uUrlEdit.setError(appContext.getString(R.string.empty_field));
+					break;
+				case "xStream":
+					if (!TextUtils.isEmpty(domainEdit.getText())) {
+						if (!TextUtils.isEmpty(usernameEdit.getText())) {
+							if (!TextUtils.isEmpty(passwordEdit.getText())) {
+								if (URLUtil.isValidUrl(Objects.requireNonNull(domainEdit.getText()).toString()))
+									hasErrors = 0;
+								else
+									domainEdit.setError(appContext.getString(R.string.invalid_url));
+							} else
+								passwordEdit.setError(appContext.getString(R.string.empty_field));
+						} else
+							usernameEdit.setError(appContext.getString(R.string.empty_field));
+					} else
+						domainEdit.setError(appContext.getString(R.string.empty_field));
+					break;
+			}
+
+			if (hasErrors == 0) {
+				lottieAnimationView.setAnimation(R.raw.loader);
+				lottieAnimationView.d();
+				createButton.setEnabled(false);
+
+				PlayList playList = new PlayList();
+				playList.setType(playlistType);
+				playList.setSelected(true);
+
+				String streamName = Objects.requireNonNull(nameEdit.getText()).toString().trim();
+				playList.setName(streamName.isEmpty() ? ImageUtils.randomString(4) : streamName);
+
+				switch (playlistType) {
+					case "m3u":
+						playList.setM3uUrl(Objects.requireNonNull(m3uUrlEdit.getText()).toString().trim());
+						playList.extractDomainFromM3U();
+						break;
+					case "xStream":
+						playList.setDomain(Objects.requireNonNull(domainEdit.getText()).toString());
+						playList.setUsername(Objects.requireNonNull(usernameEdit.getText()).toString());
+						playList.setPassword(Objects.requireNonNull(passwordEdit.getText()).toString());
+						playList.constructM3UUrlFromXStream();
+						break;
+				}
+
+				((OnBoardingActivity) appContext).user.getPlayList().add(playList);
+
+				User user = ((OnBoardingActivity) appContext).user;
+
+				y7.b_2 userTemp = FirebaseFirestore.b()
+						.a("users");
+
+				u0_2.i(user, "Provided data must not be null.");
+
+				// random 20 character document id
+				Random random = m_2.a;
+				StringBuilder autoId = new StringBuilder();
+				for (int i = 0; i < 20; i++) {
+					autoId.append("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789".charAt(m_2.a.nextInt(62)));
+				}
+
+				com.google.firebase.firestore.a_2 userRef = userTemp.f(autoId.toString());
+
+				r_2 options = r_2.c;
+
+				u0_2.i(options, "Provided options must not be null.");
+
+				// build the set mutation for the user document
+				g0_2 mutation;
+				{
+					u mergeHelper = userRef.b.g;
+					e8.d mask = options.b;
+					if (options.a) {
+						androidx.fragment.app.h0_2 parseContext = new androidx.fragment.app.h0_2(h0_2.MergeSet);
+						o_2 docData = mergeHelper.a(user, parseContext.M());
+
+						if (mask != null) {
+							for (d8.m_2 field : mask.a) {
+								boolean found = false;
+								for (d8.m_2 userDataField : (Set<d8.m_2>) parseContext.g) {
+									if (field.o(userDataField)) {
+										found = true;
+										break;
+									}
+								}
+								if (!found) {
+									for (e8.e_2 userDataField : (ArrayList<e8.e_2>) parseContext.b) {
+										if (field.o(userDataField.a)) {
+											found = true;
+											break;
+										}
+									}
+								}
+								if (!found) {
+									throw new IllegalArgumentException(
+											"Field '"
+													+ field.e()
+													+ "' is specified in your field mask but not in your input data.");
+								}
+							}
+
+							ArrayList<e8.e_2> filteredList = new ArrayList<>();
+							for (e8.e_2 entry : (ArrayList<e8.e_2>) parseContext.b) {
+								d8.m_2 field = entry.a;
+								boolean found = false;
+								for (d8.m_2 fieldMaskPath : mask.a) {
+									if (fieldMaskPath.o(field)) {
+										found = true;
+										break;
+									}
+								}
+								if (found) {
+									filteredList.add(entry);
+								}
+							}
+							mutation =
+									new g0_2(docData, mask, Collections.unmodifiableList(filteredList), 0);
+
+						} else {
+							mutation =
+									new g0_2(
+											docData,
+											new e8.d((Set) parseContext.g),
+											Collections.unmodifiableList((ArrayList) parseContext.b),
+											0);
+						}
+
+					} else {
+						androidx.fragment.app.h0_2 parseContext = new androidx.fragment.app.h0_2(h0_2.Set);
+						mutation =
+								new g0_2(
+										mergeHelper.a(user, parseContext.M()),
+										null,
+										Collections.unmodifiableList((ArrayList) parseContext.b),
+										0);
+					}
+				}
+
+				// queue the write on the client's worker queue
+				a8.o_2 client = userRef.b.i;
+				List mutations = Collections.singletonList(mutation.a(userRef.a, l.c));
+				client.b();
+				y4.j_2 source = new y4.j_2<>();
+				client.d.c(new androidx.emoji2.text.f_2(client, mutations, source, 2));
+				v_2 task = source.a;
+				Executor executor = h8.g_2.a;
+
+				task
+						.g(executor, m_2.b)
+						.g(
+								executor,
+								new b7.a_2(userRef, 15))
+						.d(
+								result -> {
+									if (result.o()) {
+										((OnBoardingActivity) appContext).user = user;
+										DBHelper.fetchUserByPseudo(user.getPseudo(), this);
+									}
+								});
+			}
+
+		} else if (view.getId() == R.id.cancel) {
+			((OnBoardingActivity) appContext).goToPreviousPage();
+		}
+	}
+
+	@Override
+	public void onUserFetched(boolean success, User user) {
+		createButton.setEnabled(true);
+		lottieAnimationView.setAnimation(R.raw.playlist);
+		lottieAnimationView.d();
+
+		if (!success) {
+			GlobalApp.showCenteredToast(appContext, appContext.getString(R.string.failed_add_stream));
+			return;
+		} else {
+			GlobalApp.savePreference("user", new h_2().g(user));
+		}
+
+		((OnBoardingActivity) appContext).goToNextPage();
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup radioGroup, int i) {
+		if (i == R.id.choice_xStream)
+			playlistType = "xStream";
+		else if (i == R.id.choice_m3u)
+			playlistType = "m3u";
+		updateFieldVisibility();
+	}
+
+	public final void updateFieldVisibility() {
+		nameEdit.setVisibility(View.VISIBLE);
+		switch (playlistType) {
+			case "m3u":
+				m3uUrlEdit.setVisibility(View.VISIBLE);
+				domainEdit.setVisibility(View.GONE);
+				usernameEdit.setVisibility(View.GONE);
+				passwordEdit.setVisibility(View.GONE);
+				break;
+			case "xStream":
+				m3uUrlEdit.setVisibility(View.GONE);
+				domainEdit.setVisibility(View.VISIBLE);
+				usernameEdit.setVisibility(View.VISIBLE);
+				passwordEdit.setVisibility(View.VISIBLE);
+				break;
+		}
+	}
+
+}

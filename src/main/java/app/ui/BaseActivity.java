@@ -1,0 +1,155 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.fragment.app.m_2;
+
+import app.dialog.ImageDialogFragment;
+
+import com.valnetia.iptv.R;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParserException;
+
+import y4.l;
+
+/**
+ * Base for the app's activities. On creation it sets the navigation bar colour and loads remote
+ * config defaults from res/xml/remote_config_defaults.
+ */
+public abstract class BaseActivity extends e.e_2 {
+    //Variables
+
+
+
+    public static final int      defaultValue = 0;
+
+    /* Methods */
+
+    public void showAnyTextSheet(String title, String text) {
+        // The lookup and v0 both use the tag "BottomSheetAnyText", so while that tag is still
+        // found, further calls do nothing and no second sheet is stacked.
+        if(v().I("BottomSheetAnyText") == null) {
+            AnyTextBottomSheet anyTextBottomSheet = new AnyTextBottomSheet();
+            Bundle bundle = new Bundle();
+            bundle.putString("text", text);
+            bundle.putString("title", title);
+            anyTextBottomSheet.j0(bundle);
+            anyTextBottomSheet.v0(v(), "BottomSheetAnyText");
+        }
+    }
+
+    public m_2 findFragment(String fragmentName) {
+        return v().I(fragmentName);
+    }
+
+    public void showImageDialog(String imagePath) {
+        // Same single-instance guard as showAnyTextSheet, keyed on the tag "DialogFragmentImage".
+        if(v().I("DialogFragmentImage") == null) {
+            ImageDialogFragment imageDialogFragment = new ImageDialogFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("url", imagePath);
+            imageDialogFragment.j0(bundle);
+            imageDialogFragment.v0(v(), "DialogFragmentImage");
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setNavigationBarColor(y.a_2.c_2.a(this, R.color.black));
+
+        t6.e_2 firebaseApp = t6.e_2.b();
+        firebaseApp.a();
+        g9.b_2 remoteConfig = ((g9.j_2) firebaseApp.d.b(g9.j_2.class)).a("firebase");
+        g9.g_2.b_2 settingsBuilder = new g9.g_2.b_2();
+        settingsBuilder.a(30L);
+        g9.g_2 configSettings = new g9.g_2(settingsBuilder, null);
+        l.c(remoteConfig.c, new t1.d(remoteConfig, configSettings, 4));
+
+        // Read the default values from res/xml/remote_config_defaults
+        Context context = remoteConfig.a;
+        HashMap<String, String> defaults = new HashMap<>();
+        try {
+            Resources resources = context.getResources();
+            if (resources == null) {
+                Log.e("FirebaseRemoteConfig",
+                        "Could not find the resources of the current context while trying to set defaults from an XML.");
+            } else {
+                XmlResourceParser xml = resources.getXml(R.xml.remote_config_defaults);
+                int eventType = xml.getEventType();
+                String tagName = null;
+                String key = null;
+                String value = null;
+                // 1 = END_DOCUMENT, 2 = START_TAG, 3 = END_TAG, 4 = TEXT
+                for (; eventType != 1; eventType = xml.next()) {
+                    if (eventType == 2) {
+                        tagName = xml.getName();
+                    } else if (eventType == 3) {
+                        // Key and value are stored only when the closing entry tag is reached. An
+                        // entry missing either one is logged and dropped. Both are then reset so
+                        // neither carries into the next entry.
+                        if (xml.getName().equals("entry")) {
+                            if (key != null && value != null) {
+                                // A later entry with the same key overwrites the earlier one.
+                                defaults.put(key, value);
+                            } else {
+                                Log.w("FirebaseRemoteConfig",
+                                        "An entry in the defaults XML has an invalid key and/or value tag.");
+                            }
+                            key = null;
+                            value = null;
+                        }
+                        // Clearing tagName on every end tag means text that follows a closing tag
+                        // is never taken as a key or value.
+                        tagName = null;
+                    } else if (eventType == 4 && tagName != null) {
+                        // Text inside any tag other than key or value only logs a warning.
+                        switch (tagName) {
+                            case "key":
+                                key = xml.getText();
+                                break;
+                            case "value":
+                                value = xml.getText();
+                                break;
+                            default:
+                                Log.w("FirebaseRemoteConfig",
+                                        "Encountered an unexpected tag while parsing the defaults XML.");
+                                break;
+                        }
+                    }
+                }
+            }
+        } catch (XmlPullParserException | IOException e) {
+            // A parse error stops reading, but the entries already collected are still applied
+            // below.
+            Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
+        }
+
+        // Stays null if the JSON conversion fails, and then no defaults are applied.
+        h9.c_2 defaultsContainer = null;
+        try {
+            JSONArray array = new JSONArray();
+            JSONObject object = new JSONObject();
+            JSONObject defaultsObject = new JSONObject(defaults);
+            defaultsContainer = new h9.c_2(defaultsObject, h9.c_2.f, array, object);
+        } catch (JSONException e) {
+            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
+            l.e(null);
+        }
+        if (defaultsContainer != null) {
+            remoteConfig.f.c(defaultsContainer).q(j7.a_2.t);
+        }
+
+        remoteConfig.a().b(this, new g9.a_2(remoteConfig));
+    }
+}
