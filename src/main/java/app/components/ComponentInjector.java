@@ -5,7 +5,7 @@ import b7.f_2;
 
 import com.google.firebase.components.ComponentRegistrar;
 
-import crashlytics.libraries.e_2;
+import crashlytics.libraries.AppInfoProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ public class ComponentInjector implements f_2 {
             String name = component.a;
 
             if (name != null) {
-                e_2 appInfoProvider = new e_2(name, component, 1);
+                AppInfoProvider appInfoProvider = new AppInfoProvider(name, component, 1);
 
                 component =
                         new b_2<>(

@@ -89,13 +89,13 @@ public class AddPlaylistDialog extends ContextFragment implements View.OnClickLi
     }
 
     @Override
-    public int r0() {
+    public int getTheme() {
         return R.style.DialogZoomEffectTheme;
     }
 
     @Override
-    public Dialog s0(Bundle bundle) {
-        Dialog dialog = super.s0(bundle);
+    public Dialog onCreateDialog(Bundle bundle) {
+        Dialog dialog = super.onCreateDialog(bundle);
         // Feature 1 is FEATURE_NO_TITLE, and it must be requested before setContentView.
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.dialog_fragment_add_new_playlist);
@@ -133,7 +133,7 @@ public class AddPlaylistDialog extends ContextFragment implements View.OnClickLi
     public void onClick(View view) {
         view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.view_scaler));
         int id = view.getId();
-        // Cancel goes straight to q0 at the end. Ids other than cancel and create return without
+        // Cancel goes straight to dismiss at the end. Ids other than cancel and create return without
         // calling it.
         if (id != R.id.action_cancel) {
             if (id != R.id.create_account) {
@@ -179,7 +179,7 @@ public class AddPlaylistDialog extends ContextFragment implements View.OnClickLi
                 return;
             }
             this.loaderAnimation.setAnimation(R.raw.loader);
-            this.loaderAnimation.d();
+            this.loaderAnimation.playAnimation();
             // Disabled before the playlist is built, so a second tap cannot submit it again.
             this.createButton.setEnabled(false);
             PlayList playList = new PlayList();
@@ -220,7 +220,7 @@ public class AddPlaylistDialog extends ContextFragment implements View.OnClickLi
             Listener playlistListener = this.listener;
             if (playlistListener != null) {
                 // The listener must be a MyPlaylistsSheet, or the cast throws ClassCastException.
-                // With no listener, nothing is saved and q0 still runs.
+                // With no listener, nothing is saved and dismiss still runs.
                 MyPlaylistsSheet playlistsSheet = (MyPlaylistsSheet) playlistListener;
                 Objects.requireNonNull(playlistsSheet);
                 for (PlayList playList2 : playlistsSheet.user.getPlayList()) {
@@ -229,40 +229,28 @@ public class AddPlaylistDialog extends ContextFragment implements View.OnClickLi
                     // added or saved.
                     if (playList2.getName().equalsIgnoreCase(playList.getName())) {
                         GlobalApp.showCenteredToast(playlistsSheet.context, playlistsSheet.context.getString(R.string.already_playlist_with_name));
-                        q0(false, false);
+                        dismiss();
                         return;
                     } else if (playList2.getType().equals("m3u") && playList.getType().equals("m3u") && playList2.getM3uUrl().equalsIgnoreCase(playList.getM3uUrl())) {
                         Context context = playlistsSheet.context;
                         GlobalApp.showCenteredToast(context, context.getString(R.string.already_have_playlist_with_same_url_m3u));
-                        q0(false, false);
+                        dismiss();
                         return;
                     }
                 }
                 playList.setSelected(playlistsSheet.user.getPlayList().isEmpty());
-                v9.c_2 itemAdapter = playlistsSheet.playListItems;
-                PlayList[] newLists = {playList};
-                Objects.requireNonNull(itemAdapter);
-                List items = itemAdapter.d(i2.a_2.v(Arrays.copyOf(newLists, 1)));
-                if (itemAdapter.g) {
-                    itemAdapter.f.a(items);
-                }
-                u9.b_2 owner = itemAdapter.a;
-                if (owner != null) {
-                    itemAdapter.c.c(items, owner.q(itemAdapter.b));
-                } else {
-                    itemAdapter.c.c(items, 0);
-                }
+                playlistsSheet.playListItems.add(playList);
                 // The adapter receives the item before it is added to the user's list. The list is
                 // saved with it included.
-                playlistsSheet.playListAdapter.r();
+                playlistsSheet.playListAdapter.notifyAdapterDataSetChanged();
                 playlistsSheet.user.getPlayList().add(playList);
                 ((HomeActivity) playlistsSheet.context).savePlaylists(playlistsSheet.user.getPlayList());
                 // Only a selected playlist, meaning the user's first one, is synced right away.
                 if (playList.isSelected()) {
-                    ((HomeActivity) playlistsSheet.context).syncPlaylist(playList);
+                    ((HomeActivity) playlistsSheet.context).setCurrentPlaylist(playList);
                 }
             }
         }
-        q0(false, false);
+        dismiss();
     }
 }

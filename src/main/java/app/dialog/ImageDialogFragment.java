@@ -30,7 +30,7 @@ public class ImageDialogFragment extends ContextFragment implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final Bundle bundle = this.mArguments;
+        final Bundle bundle = getArguments();
         if (bundle != null) url = bundle.getString("url", "");
     }
 
@@ -39,7 +39,7 @@ public class ImageDialogFragment extends ContextFragment implements View.OnClick
         final int id = view.getId();
         // Only the image view is wired to this listener.
         if (id == R.id.image) {
-            dismissInternal(false, false);
+            dismiss();
         }
     }
 

@@ -36,22 +36,22 @@ public class MediaDetailsDialog extends ContextFragment implements View.OnClickL
     }
 
     @Override
-    public void M(Bundle bundle) {
-        super.M(bundle);
-        Bundle arguments = this.k;
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             this.media = (AMedia) arguments.getParcelable("media");
         }
     }
 
     @Override
-    public int r0() {
+    public int getTheme() {
         return R.style.DialogZoomEffectTheme;
     }
 
     @Override
-    public Dialog s0(Bundle bundle) {
-        Dialog dialog = super.s0(bundle);
+    public Dialog onCreateDialog(Bundle bundle) {
+        Dialog dialog = super.onCreateDialog(bundle);
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.dialog_fragment_choices_amedia);
         dialog.setCancelable(true);
@@ -88,7 +88,7 @@ public class MediaDetailsDialog extends ContextFragment implements View.OnClickL
                     // The listener must be a FavoriteDialogArgs. Details open for its media, not
                     // for this dialog's media.
                     FavoriteDialogArgs favoriteDialogArgs = (FavoriteDialogArgs) currentListener;
-                    MediaItem mediaItem = favoriteDialogArgs.favoriteAction;
+                    MediaItem.FavoriteClickAction mediaItem = favoriteDialogArgs.favoriteAction;
                     MediaItem.openMedia(mediaItem.context, favoriteDialogArgs.media);
                 }
             }
@@ -97,7 +97,7 @@ public class MediaDetailsDialog extends ContextFragment implements View.OnClickL
             favoriteArgs.favoriteView.bringToFront();
             LottieAnimationView lottieAnimationView = favoriteArgs.favoriteView;
             FavoriteAnimationListener favoriteAnimationListener = new FavoriteAnimationListener(favoriteArgs);
-            lottieAnimationView.l.f.f.add(favoriteAnimationListener);
+            lottieAnimationView.addAnimatorListener(favoriteAnimationListener);
             // Speed -1 plays the animation in reverse when removing, and 1 plays it forward when
             // adding. The flag flips in the same branch.
             if (favoriteArgs.media.isFavorite()) {
@@ -111,8 +111,8 @@ public class MediaDetailsDialog extends ContextFragment implements View.OnClickL
             // state.
             AsyncTask.execute(new androidx.activity.d(favoriteArgs.media, 21));
             lottieAnimationView.setVisibility(0);
-            lottieAnimationView.d();
+            lottieAnimationView.playAnimation();
         }
-        q0(false, false);
+        dismiss();
     }
 }

@@ -17,9 +17,6 @@ import android.view.animation.AnimationUtils;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.media.ui.MyPlaylistsSheet;
-import app.positions.PositionMap;
-import app.positions.PositionUpdater;
-import app.state.PlaylistStateHolder;
 import app.tasks.DeletePlaylistTask;
 import app.ui.ContextFragment;
 
@@ -46,7 +43,7 @@ public class PlaylistChoiceDialog extends ContextFragment implements View.OnClic
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final Bundle bundle = this.mArguments;
+        final Bundle bundle = getArguments();
         if (bundle != null) playList = bundle.getParcelable("playList");
     }
 
@@ -61,7 +58,7 @@ public class PlaylistChoiceDialog extends ContextFragment implements View.OnClic
                 final MyPlaylistsSheet sheet = (MyPlaylistsSheet) listener;
                 if (playList.isSelected()) {
                     final Context context = sheet.context;
-                    GlobalApp.showMessage(context, context.getString(R.string.already_selected));
+                    GlobalApp.showCenteredToast(context, context.getString(R.string.already_selected));
                 } else {
                     // All selections are cleared first, so only entries sharing this playlist's
                     // name end up selected. Duplicate names are all selected.
@@ -71,10 +68,10 @@ public class PlaylistChoiceDialog extends ContextFragment implements View.OnClic
                             list.setSelected(true);
                         }
                     }
-                    sheet.adapter.refresh();
-                    ((HomeActivity) sheet.context).updatePlaylists(sheet.user.getPlayList());
+                    sheet.playListAdapter.notifyAdapterDataSetChanged();
+                    ((HomeActivity) sheet.context).savePlaylists(sheet.user.getPlayList());
                     ((HomeActivity) sheet.context).setCurrentPlaylist(playList);
-                    sheet.close();
+                    sheet.dismiss();
                 }
             }
         } else if (id == R.id.action_delete) {
@@ -93,35 +90,20 @@ public class PlaylistChoiceDialog extends ContextFragment implements View.OnClic
                     // selection. When the list is now empty, nothing is selected.
                     if (playList.isSelected() && !sheet.user.getPlayList().isEmpty()) {
                         ((PlayList) sheet.user.getPlayList().get(0)).setSelected(true);
-                        sheet.adapter.refresh();
+                        sheet.playListAdapter.notifyAdapterDataSetChanged();
                         ((HomeActivity) sheet.context).setCurrentPlaylist((PlayList) sheet.user.getPlayList().get(0));
                     }
-                    ((HomeActivity) sheet.context).updatePlaylists(sheet.user.getPlayList());
+                    ((HomeActivity) sheet.context).savePlaylists(sheet.user.getPlayList());
                     final User user = ((HomeActivity) sheet.context).user;
                     // The background delete starts only after the local list and the activity have
                     // already been updated.
                     AsyncTask.execute(new DeletePlaylistTask(playList, user, 25));
-                    final PlaylistStateHolder stateHolder = sheet.stateHolder;
-                    final PositionUpdater updater = stateHolder.updater;
-                    final PositionMap positionMap = stateHolder.positionMap;
-                    int key;
-                    if (positionMap == null || positionMap.size == 0) {
-                        key = 0;
-                    } else {
-                        // nearest key at or below the removed position
-                        final SparseArray keys = positionMap.keys;
-                        final int indexOfKey = keys.indexOfKey(index);
-                        // For an absent key, indexOfKey returns ~insertionPoint, so ~indexOfKey -
-                        // 1 is the slot just below it. With keys {0, 4, 9} and index 6, indexOfKey
-                        // is ~2, the slot is 1 and the key is 4.
-                        key = keys.keyAt(indexOfKey < 0 ? ~indexOfKey - 1 : indexOfKey);
-                    }
-                    updater.update(index, key);
+                    sheet.playListItems.remove(index);
                 }
             }
         }
         // Reached for every button, including cancel and the already-selected case.
-        dismissInternal(false, false);
+        dismiss();
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.valnetia.iptv.onBoarding.OnBoardingActivity;
 import java.util.Locale;
 import java.util.Objects;
 
-import l9.h_2;
+import com.google.gson.Gson;
 
 import enums.EnumOrdinal;
 
@@ -52,7 +52,7 @@ public class EntryFragment extends BaseFragment implements View.OnClickListener,
 		switch (EnumOrdinal.ordinal(((OnBoardingActivity) appContext).pageCount)) {
 			case 0:
 				animationView.setAnimation(R.raw.backup);
-				animationView.d();
+				animationView.playAnimation();
 				pseudoEdit.setVisibility(View.VISIBLE);
 				pseudoEdit.setImeOptions(EditorInfo.IME_ACTION_NEXT);
 				uuidEdit.setVisibility(View.VISIBLE);
@@ -60,7 +60,7 @@ public class EntryFragment extends BaseFragment implements View.OnClickListener,
 				break;
 			case 1:
 				animationView.setAnimation(R.raw.register);
-				animationView.d();
+				animationView.playAnimation();
 				pseudoEdit.setVisibility(View.VISIBLE);
 				pseudoEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
 				uuidEdit.setVisibility(View.INVISIBLE);
@@ -89,7 +89,7 @@ public class EntryFragment extends BaseFragment implements View.OnClickListener,
 						uuidEdit.requestFocus();
 						return;
 					} else {
-						GlobalApp.savePreference("user", new h_2().g(user));
+						GlobalApp.savePreference("user", new Gson().toJson(user));
 						((OnBoardingActivity) appContext).user = user;
 					}
 				}
@@ -155,7 +155,7 @@ public class EntryFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getTitleRes() {
 		return R.string.entry;
 	}
 

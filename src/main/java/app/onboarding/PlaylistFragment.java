@@ -31,7 +31,7 @@ import d8.o_2;
 
 import e8.l;
 
-import f6.u0_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import h8.m_2;
 
@@ -43,9 +43,10 @@ import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
-import l9.h_2;
+import com.google.gson.Gson;
 
-import y4.v_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import y7.r_2;
 import y7.u;
@@ -63,7 +64,7 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
 	public AppCompatEditText passwordEdit;
 
 	@Override
-	public int getLayoutId() {
+	public int getTitleRes() {
 		return R.string.playlist;
 	}
 
@@ -129,7 +130,7 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
 
 			if (hasErrors == 0) {
 				lottieAnimationView.setAnimation(R.raw.loader);
-				lottieAnimationView.d();
+				lottieAnimationView.playAnimation();
 				createButton.setEnabled(false);
 
 				PlayList playList = new PlayList();
@@ -156,10 +157,10 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
 
 				User user = ((OnBoardingActivity) appContext).user;
 
-				y7.b_2 userTemp = FirebaseFirestore.b()
-						.a("users");
+				y7.b_2 userTemp = FirebaseFirestore.getInstance()
+						.collection("users");
 
-				u0_2.i(user, "Provided data must not be null.");
+				Preconditions.checkNotNull(user, "Provided data must not be null.");
 
 				// random 20 character document id
 				Random random = m_2.a;
@@ -172,7 +173,7 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
 
 				r_2 options = r_2.c;
 
-				u0_2.i(options, "Provided options must not be null.");
+				Preconditions.checkNotNull(options, "Provided options must not be null.");
 
 				// build the set mutation for the user document
 				g0_2 mutation;
@@ -249,19 +250,19 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
 				a8.o_2 client = userRef.b.i;
 				List mutations = Collections.singletonList(mutation.a(userRef.a, l.c));
 				client.b();
-				y4.j_2 source = new y4.j_2<>();
+				TaskCompletionSource source = new TaskCompletionSource<>();
 				client.d.c(new androidx.emoji2.text.f_2(client, mutations, source, 2));
-				v_2 task = source.a;
+				Task task = source.getTask();
 				Executor executor = h8.g_2.a;
 
 				task
-						.g(executor, m_2.b)
-						.g(
+						.continueWith(executor, m_2.b)
+						.continueWith(
 								executor,
 								new b7.a_2(userRef, 15))
-						.d(
+						.addOnCompleteListener(
 								result -> {
-									if (result.o()) {
+									if (result.isSuccessful()) {
 										((OnBoardingActivity) appContext).user = user;
 										DBHelper.fetchUserByPseudo(user.getPseudo(), this);
 									}
@@ -277,13 +278,13 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
 	public void onUserFetched(boolean success, User user) {
 		createButton.setEnabled(true);
 		lottieAnimationView.setAnimation(R.raw.playlist);
-		lottieAnimationView.d();
+		lottieAnimationView.playAnimation();
 
 		if (!success) {
 			GlobalApp.showCenteredToast(appContext, appContext.getString(R.string.failed_add_stream));
 			return;
 		} else {
-			GlobalApp.savePreference("user", new h_2().g(user));
+			GlobalApp.savePreference("user", new Gson().toJson(user));
 		}
 
 		((OnBoardingActivity) appContext).goToNextPage();

@@ -14,7 +14,7 @@ import com.valnetia.iptv.onBoarding.OnBoardingActivity;
 public class WelcomeFragment extends BaseFragment implements View.OnClickListener {
 
 	@Override
-	public int getLayoutId() {
+	public int getTitleRes() {
 		return R.string.welcome;
 	}
 

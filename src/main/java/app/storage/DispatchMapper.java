@@ -5,6 +5,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Base64;
 import android.util.JsonReader;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.google.firebase.components.ComponentRegistrar;
 
 import java.io.IOException;
@@ -83,23 +86,23 @@ public final class DispatchMapper implements j3.h_2, u3.o_2.b_2, f9.f_2.a_2, b7.
             case 0:
                 return null;
             case 1:
-                final k1.a_2 item1 = (k1.a_2) o;
-                return item1.K();
+                final SupportSQLiteDatabase item1 = (SupportSQLiteDatabase) o;
+                return item1.getAttachedDbs();
             case 2:
-                final k1.a_2 item2 = (k1.a_2) o;
-                return item2.k();
+                final SupportSQLiteDatabase item2 = (SupportSQLiteDatabase) o;
+                return item2.isDatabaseIntegrityOk();
             case 3:
-                final k1.a_2 item3 = (k1.a_2) o;
+                final SupportSQLiteDatabase item3 = (SupportSQLiteDatabase) o;
                 return item3.getPath();
             case 4:
-                final k1.a_2 item4 = (k1.a_2) o;
-                return item4.U();
+                final SupportSQLiteDatabase item4 = (SupportSQLiteDatabase) o;
+                return item4.isWriteAheadLoggingEnabled();
             case 5:
-                final k1.e_2 group1 = (k1.e_2) o;
-                return group1.o0();
+                final SupportSQLiteStatement group1 = (SupportSQLiteStatement) o;
+                return group1.executeInsert();
             case 6:
-                final k1.e_2 group2 = (k1.e_2) o;
-                return group2.u();
+                final SupportSQLiteStatement group2 = (SupportSQLiteStatement) o;
+                return group2.executeUpdateDelete();
             case 9:
                 final SQLiteDatabase db2 = (SQLiteDatabase) o;
                 final j3.b_2 logger2 = u3.o_2.j;
@@ -233,7 +236,7 @@ public final class DispatchMapper implements j3.h_2, u3.o_2.b_2, f9.f_2.a_2, b7.
 
                 reader.beginObject();
                 while (reader.hasNext()) {
-                    switch (e2.c_2.i(reader)) {
+                    switch (Objects.requireNonNull(reader.nextName())) {
                         case "name":
                             name = reader.nextString();
                             if (name == null) {
@@ -279,7 +282,7 @@ public final class DispatchMapper implements j3.h_2, u3.o_2.b_2, f9.f_2.a_2, b7.
 
                 reader.beginObject();
                 while (reader.hasNext()) {
-                    switch (e2.c_2.i(reader)) {
+                    switch (Objects.requireNonNull(reader.nextName())) {
                         case "baseAddress":
                             baseAddress = reader.nextLong();
                             break;

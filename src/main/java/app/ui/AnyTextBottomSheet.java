@@ -34,10 +34,10 @@ public class AnyTextBottomSheet extends BaseBottomSheetFragment implements View.
     }
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle bundle = this.k;
+        Bundle bundle = getArguments();
         // Without arguments, title and text keep their defaults.
         if (bundle == null) return;
 
@@ -47,14 +47,14 @@ public class AnyTextBottomSheet extends BaseBottomSheetFragment implements View.
     }
 
     @Override
-    public View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return(inflater.inflate(R.layout.bottom_sheet_any_text,container,false));
     }
 
     @Override
-    public void Y(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Call super first, so the full-height setup is posted before the views are filled.
-        super.Y(view,savedInstanceState);
+        super.onViewCreated(view,savedInstanceState);
         view.findViewById(R.id.cancel).setOnClickListener(this);
 
         ((AppCompatTextView) view.findViewById(R.id.text_any_text)).setText(text);
@@ -64,7 +64,7 @@ public class AnyTextBottomSheet extends BaseBottomSheetFragment implements View.
     @Override
     public void onClick(View view) {
         if(view.getId() == R.id.cancel){
-            w0();
+            dismiss();
         }
     }
 }

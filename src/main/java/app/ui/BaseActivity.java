@@ -6,7 +6,9 @@ import android.content.res.XmlResourceParser;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.fragment.app.m_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import app.dialog.ImageDialogFragment;
 
@@ -20,13 +22,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
 
-import y4.l;
+import com.google.android.gms.tasks.Tasks;
+
+import firebase.FirebaseApp;
 
 /**
  * Base for the app's activities. On creation it sets the navigation bar colour and loads remote
  * config defaults from res/xml/remote_config_defaults.
  */
-public abstract class BaseActivity extends e.e_2 {
+public abstract class BaseActivity extends AppCompatActivity {
     //Variables
 
 
@@ -38,43 +42,43 @@ public abstract class BaseActivity extends e.e_2 {
     public void showAnyTextSheet(String title, String text) {
         // The lookup and v0 both use the tag "BottomSheetAnyText", so while that tag is still
         // found, further calls do nothing and no second sheet is stacked.
-        if(v().I("BottomSheetAnyText") == null) {
+        if(getSupportFragmentManager().findFragmentByTag("BottomSheetAnyText") == null) {
             AnyTextBottomSheet anyTextBottomSheet = new AnyTextBottomSheet();
             Bundle bundle = new Bundle();
             bundle.putString("text", text);
             bundle.putString("title", title);
-            anyTextBottomSheet.j0(bundle);
-            anyTextBottomSheet.v0(v(), "BottomSheetAnyText");
+            anyTextBottomSheet.setArguments(bundle);
+            anyTextBottomSheet.show(getSupportFragmentManager(), "BottomSheetAnyText");
         }
     }
 
-    public m_2 findFragment(String fragmentName) {
-        return v().I(fragmentName);
+    public Fragment findFragment(String fragmentName) {
+        return getSupportFragmentManager().findFragmentByTag(fragmentName);
     }
 
     public void showImageDialog(String imagePath) {
         // Same single-instance guard as showAnyTextSheet, keyed on the tag "DialogFragmentImage".
-        if(v().I("DialogFragmentImage") == null) {
+        if(getSupportFragmentManager().findFragmentByTag("DialogFragmentImage") == null) {
             ImageDialogFragment imageDialogFragment = new ImageDialogFragment();
             Bundle bundle = new Bundle();
             bundle.putString("url", imagePath);
-            imageDialogFragment.j0(bundle);
-            imageDialogFragment.v0(v(), "DialogFragmentImage");
+            imageDialogFragment.setArguments(bundle);
+            imageDialogFragment.show(getSupportFragmentManager(), "DialogFragmentImage");
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setNavigationBarColor(y.a_2.c_2.a(this, R.color.black));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.black));
 
-        t6.e_2 firebaseApp = t6.e_2.b();
-        firebaseApp.a();
-        g9.b_2 remoteConfig = ((g9.j_2) firebaseApp.d.b(g9.j_2.class)).a("firebase");
+        FirebaseApp firebaseApp = FirebaseApp.getInstance();
+        firebaseApp.checkNotDeleted();
+        g9.b_2 remoteConfig = ((g9.j_2) firebaseApp.components.get(g9.j_2.class)).a("firebase");
         g9.g_2.b_2 settingsBuilder = new g9.g_2.b_2();
         settingsBuilder.a(30L);
         g9.g_2 configSettings = new g9.g_2(settingsBuilder, null);
-        l.c(remoteConfig.c, new t1.d(remoteConfig, configSettings, 4));
+        Tasks.call(remoteConfig.c, new t1.d(remoteConfig, configSettings, 4));
 
         // Read the default values from res/xml/remote_config_defaults
         Context context = remoteConfig.a;
@@ -144,12 +148,12 @@ public abstract class BaseActivity extends e.e_2 {
             defaultsContainer = new h9.c_2(defaultsObject, h9.c_2.f, array, object);
         } catch (JSONException e) {
             Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-            l.e(null);
+            Tasks.forResult(null);
         }
         if (defaultsContainer != null) {
-            remoteConfig.f.c(defaultsContainer).q(j7.a_2.t);
+            remoteConfig.f.c(defaultsContainer).onSuccessTask(j7.a_2.t);
         }
 
-        remoteConfig.a().b(this, new g9.a_2(remoteConfig));
+        remoteConfig.a().addOnCompleteListener(this, new g9.a_2(remoteConfig));
     }
 }

@@ -14,7 +14,7 @@ import com.valnetia.iptv.R;
  * Base for bottom sheets. Subclasses choose through isFullHeight whether the sheet is stretched to
  * fill the window.
  */
-public abstract class BaseBottomSheetFragment extends com.google.android.material.bottomsheet.b_2 {
+public abstract class BaseBottomSheetFragment extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
     //Variables
     public static final int initialFlag = 0;
 
@@ -23,10 +23,10 @@ public abstract class BaseBottomSheetFragment extends com.google.android.materia
     public abstract boolean isFullHeight();
 
     @Override
-    public void Y( View view, Bundle savedInstanceState) {
+    public void onViewCreated( View view, Bundle savedInstanceState) {
         BottomSheetSetup bottomSheetSetup;
         if(isFullHeight()) {
-            Dialog dialog = this.j0;
+            Dialog dialog = getDialog();
             // With no dialog, no size is forced and only the posted setup runs.
             if (dialog != null) {
                 View bottomSheetInternal = dialog.findViewById(R.id.design_bottom_sheet);
@@ -50,8 +50,8 @@ public abstract class BaseBottomSheetFragment extends com.google.android.materia
     }
 
     @Override
-    public void L( Context mcontext) {
-        super.L(mcontext);
+    public void onAttach( Context mcontext) {
+        super.onAttach(mcontext);
         // Kept for subclasses. It is set on attach, so it is null before that.
         context = mcontext;
     }

@@ -2,17 +2,17 @@ package app.ui;
 
 import android.content.Context;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.Fragment;
 
-public abstract class BaseFragment extends m_2 {
+public abstract class BaseFragment extends Fragment {
     //Variables
 
     public Context     appContext;
-    public abstract int getLayoutId();
+    public abstract int getTitleRes();
 
     @Override
-    public void L( Context context) {
-        super.L(context);
+    public void onAttach( Context context) {
+        super.onAttach(context);
         // Set on attach, so it is null until then.
         appContext = context;
     }

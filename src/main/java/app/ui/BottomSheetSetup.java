@@ -31,14 +31,13 @@ public final class BottomSheetSetup implements Runnable {
                     // Colour 0 is fully transparent, so the sheet layout's own background shows
                     // through.
                     parent.setBackgroundColor(0);
-                    BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) ((CoordinatorLayout.f_2) parent.getLayoutParams()).a;
+                    BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) ((CoordinatorLayout.LayoutParams) parent.getLayoutParams()).getBehavior();
                     // The parent may have no behaviour attached. Then only the background is
                     // cleared.
                     if(bottomSheetBehavior != null) {
-                        bottomSheetBehavior.D(view.getMeasuredHeight());
-                        bottomSheetBehavior.E(3);
-                        bottomSheetBehavior.j = -1;
-                        bottomSheetBehavior.k = -1;
+                        bottomSheetBehavior.setPeekHeight(view.getMeasuredHeight());
+                        bottomSheetBehavior.setState(3);
+                        bottomSheetBehavior.setMaxWidth(-1);
                     }
                     return;
                 }

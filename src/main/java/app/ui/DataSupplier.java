@@ -34,7 +34,7 @@ public final class DataSupplier implements Supplier {
                 PlayList playList = this.playList;
                 // Media are looked up by crc32Hex of the Firebase id followed by the playlist
                 // name.
-                return GlobalApp.database.mediaDao().getAllMediaFromPlayList(ImageUtils.crc32Hex(user.getFirebaseId() + playList.getName()));
+                return GlobalApp.database.getMediaDao().getAllMediaFromPlayList(ImageUtils.crc32Hex(user.getFirebaseId() + playList.getName()));
             default:
                 return XmlTv.parse(this.playList, (byte[]) this.data);
         }

@@ -1,29 +1,34 @@
 package app.ui;
 
-import androidx.fragment.app.g0_2;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentListAdapter extends g0_2 {
+public class FragmentListAdapter extends FragmentPagerAdapter {
     /**
      * c returns the size of this list and j indexes it. A position outside 0..size-1 throws
      * IndexOutOfBoundsException.
      */
-    public final List<m_2> fragments = new ArrayList<>();
+    public final List<Fragment> fragments = new ArrayList<>();
 
-    public FragmentListAdapter(z_2 fragmentManager, int behavior) {
+    public FragmentListAdapter(FragmentManager fragmentManager, int behavior) {
         super(fragmentManager, behavior);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return fragments.size();
     }
 
-    public m_2 j(int position) {
+    @Override
+    public Fragment getItem(int position) {
         return fragments.get(position);
+    }
+
+    public BaseFragment getFragment(int position) {
+        return (BaseFragment) fragments.get(position);
     }
 }

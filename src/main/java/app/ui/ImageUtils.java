@@ -1,30 +1,26 @@
 package app.ui;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.common.base.CharMatcher;
 import com.valnetia.iptv.R;
-
-import h3.l;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 import java.util.Random;
 import java.util.zip.CRC32;
 
-import n2.k_2;
-
-import u2.p_2;
-
 /**
  * Helpers for loading and clearing images, building random strings and making CRC32 hex keys.
  */
 public class ImageUtils {
-    public final static o6.a_2 DIGIT_RANGE = new o6.a_2.c_2('0', '9');
+    public final static CharMatcher DIGIT_RANGE = CharMatcher.inRange('0', '9');
     static {
         // Runs once when the class loads. It replaces the password in passwordHolder.a, first
         // zero-filling the previous char array so its contents do not stay in memory.
@@ -50,8 +46,8 @@ public class ImageUtils {
      */
     public static void clearImage(AppCompatImageView imageView) {
         if (imageView != null) {
-            com.bumptech.glide.b_2.d(imageView.getContext().getApplicationContext())
-                    .l(new com.bumptech.glide.i_2.b_2(imageView));
+            com.bumptech.glide.Glide.with(imageView.getContext().getApplicationContext())
+                    .clear(imageView);
         }
     }
 
@@ -111,56 +107,13 @@ public class ImageUtils {
      */
     public static void loadImage(String imagePath, AppCompatImageView imageView) {
         Context context = imageView.getContext();
-        ColorDrawable placeHolder = new ColorDrawable(y.a_2.c_2.a(context, R.color.color_grey_btn));
-        com.bumptech.glide.i_2 requestManager = com.bumptech.glide.b_2.d(imageView.getContext().getApplicationContext());
-        com.bumptech.glide.h_2 request = (com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) new com.bumptech.glide.h_2<>(requestManager.b,
-                requestManager, Drawable.class, requestManager.f)
-                .z(imagePath)
-                .a(d3.g_2.s(k_2.a))
-                .j(placeHolder))
-                .f(placeHolder);
-        l.a();
-
-        // Pick the transformation that matches the view's scale type
-        d3.a_2 options = request;
-        if (!d3.a_2.g(request.b, 2048) && request.r && imageView.getScaleType() != null) {
-            // Scale types not listed, such as CENTER and MATRIX, get no added transformation.
-            switch (imageView.getScaleType()) {
-                case CENTER_CROP:
-                    options = request.clone().h(u2.k_2.c, new u2.h_2());
-                    break;
-                case CENTER_INSIDE:
-                    options = request.clone().h(u2.k_2.b, new u2.i_2());
-                    options.C = true;
-                    break;
-                case FIT_CENTER:
-                case FIT_START:
-                case FIT_END:
-                    options = request.clone().h(u2.k_2.a, new p_2());
-                    options.C = true;
-                    break;
-                case FIT_XY:
-                    options = request.clone().h(u2.k_2.b, new u2.i_2());
-                    options.C = true;
-                    break;
-                default:
-                    break;
-            }
-        }
-
-        Class transcodeClass = request.G;
-        e3.b_2 target;
-        // A Bitmap transcode class gets target mode 0 and any Drawable subtype gets mode 1. Any
-        // other class throws.
-        if (Bitmap.class.equals(transcodeClass)) {
-            target = new e3.b_2(imageView, 0);
-        } else {
-            if (!Drawable.class.isAssignableFrom(transcodeClass)) {
-                throw new IllegalArgumentException("Unhandled class: " + transcodeClass + ", try .as*(Class).transcode(ResourceTranscoder)");
-            }
-            target = new e3.b_2(imageView, 1);
-        }
-        request.y(target, null, options, h3.e_2.a);
+        ColorDrawable placeHolder = new ColorDrawable(ContextCompat.getColor(context, R.color.color_grey_btn));
+        com.bumptech.glide.Glide.with(imageView.getContext().getApplicationContext())
+                .load(imagePath)
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
+                .placeholder(placeHolder)
+                .error(placeHolder)
+                .into(imageView);
     }
 
     public static String crc32Hex(String str) {

@@ -2,7 +2,7 @@ package core.types;
 
 import java.io.Serializable;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A discriminated union that encapsulates a successful outcome with a value of type [T]

@@ -2,6 +2,7 @@ package core.types;
 
 import java.io.Serializable;
 
+import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 
 import sentinel.Uninitialized;
@@ -42,6 +43,11 @@ public final class SafeLazy<T> implements Lazy<T>, Serializable {
                 return (T) _v2;
             }
         }
+    }
+
+    @Override
+    public boolean isInitialized() {
+        return this.value != Uninitialized.VALUE;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package core.types;
 
-import ranges.IntRange;
+import kotlin.ranges.IntRange;
 
 /**
  * A version made of major, minor and patch components, each between 0 and 255.

@@ -2,6 +2,10 @@ package crashlytics.libraries;
 
 import android.util.Log;
 
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+
 import f6.r_2;
 
 import java.io.File;
@@ -30,7 +34,7 @@ import ta.h1_2;
  * The payload's class depends on type, and each method casts it to the class it needs. Calling a
  * method meant for another type throws ClassCastException.
  */
-public class MultiTypeHolder implements l2.d, n6.c_2, f7.b_2, h1_2 {
+public class MultiTypeHolder implements Encoder, n6.c_2, f7.b_2, h1_2 {
     public static volatile MultiTypeHolder instance;
     public final int type;
     public Object payload;
@@ -87,11 +91,11 @@ public class MultiTypeHolder implements l2.d, n6.c_2, f7.b_2, h1_2 {
     }
 
     @Override
-    public boolean h(Object obj, File file, l2.g_2 options) {
+    public boolean encode(Object obj, File file, Options options) {
         InputStream inputStream = (InputStream) obj;
         // The 64 KiB buffer comes from the pool and goes back in finally, even when the copy
         // fails.
-        byte[] buffer = ((o2.b_2) this.payload).e(65536, byte[].class);
+        byte[] buffer = ((ArrayPool) this.payload).get(65536, byte[].class);
         boolean success = false;
         OutputStream outputStream = null;
         try {
@@ -118,7 +122,7 @@ public class MultiTypeHolder implements l2.d, n6.c_2, f7.b_2, h1_2 {
                 } catch (IOException ignored) {
                 }
             }
-            ((o2.b_2) this.payload).d(buffer);
+            ((ArrayPool) this.payload).put(buffer);
         }
         return success;
     }

@@ -15,17 +15,15 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.k_2;
+import androidx.core.content.ContextCompat;
 
 import app.ui.BaseFragment;
 import com.google.android.play.core.review.ReviewInfo;
 import com.valnetia.iptv.GlobalApp;
 import com.valnetia.iptv.R;
 import com.valnetia.iptv.home.HomeActivity;
-import review.ReviewService;
-import tasks.PendingTask;
-import tasks.TaskSource;
-import util.PremiumHelper;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 /**
  * Settings screen. Also starts the in-app review request that the rate row needs.
@@ -33,7 +31,7 @@ import util.PremiumHelper;
 public class SettingsFragment extends BaseFragment {
 
     public static final int defaultValue = 0;
-    public k_2 reviewManager;
+    public ReviewManager reviewManager;
     public ReviewInfo reviewInfo;
 
     @Override
@@ -49,26 +47,13 @@ public class SettingsFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Falls back to appContext when getApplicationContext() returns null.
         Context context = appContext.getApplicationContext();
-        k_2 reviewManager = new k_2(new ReviewService(context != null ? context : appContext));
+        ReviewManager reviewManager = ReviewManagerFactory.create(context != null ? context : appContext);
         this.reviewManager = reviewManager;
 
-        ReviewService reviewService = (ReviewService) reviewManager.f;
-        ReviewService.logger.info("requestInAppReview (%s)", new Object[]{reviewService.packageName});
-        tasks.PendingTask reviewRequest;
         // Without a connection the request is never submitted. It becomes a task already failed
-        // with ServiceError, so either way the same callback attaches below.
-        if (reviewService.connection == null) {
-            ReviewService.logger.error("Play Store app is either not installed or not the official version");
-            playcore.ServiceError serviceError = new playcore.ServiceError(-1, 1);
-            reviewRequest = new PendingTask<>();
-            reviewRequest.setException(serviceError);
-        } else {
-            TaskSource taskSource = new TaskSource();
-            reviewService.connection.submit(new playcore.ServiceRequest(reviewService, taskSource, taskSource, 3), taskSource);
-            reviewRequest = taskSource.task;
-        }
+        // with a ReviewException, so either way the same callback attaches below.
         // The callback gets this fragment, where reviewInfo is checked by the rate row.
-        reviewRequest.addListener(new callbacks.TaskCallback(this, 27));
+        reviewManager.requestReviewFlow().addOnCompleteListener(new callbacks.TaskCallback(this, 27));
     }
 
     @Override
@@ -114,7 +99,7 @@ public class SettingsFragment extends BaseFragment {
             premiumText.setText(appContext.getString(R.string.you_re_premium));
             // INVISIBLE keeps the arrow's space, so the row layout does not shift.
             arrowImage.setVisibility(View.INVISIBLE);
-            starPremium.setImageTintList(ColorStateList.valueOf(PremiumHelper.ColorHelper.getColor(appContext, R.color.yellow)));
+            starPremium.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(appContext, R.color.yellow)));
         }else{
             // Only non-premium users get a handler; action 8 lands in the default toast branch.
             premium.setOnClickListener(new SettingsRowClickListener(this, 8));

@@ -6,20 +6,17 @@ import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.b_2;
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.ui.BaseActivity;
 import app.ui.BaseFragment;
-import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
 import com.valnetia.iptv.GlobalApp;
 import com.valnetia.iptv.R;
 import com.valnetia.iptv.home.HomeActivity;
-import review.ReviewResultReceiver;
-import tasks.TaskExecutors;
-import tasks.TaskSource;
 
 import java.util.Objects;
 
@@ -57,33 +54,12 @@ public final class SettingsRowClickListener implements View.OnClickListener {
                 // reviewInfo stays null until something sets it after the request in
                 // SettingsFragment.onCreate. Until then a tap only animates.
                 if (reviewInfo != null) {
-                    k_2 reviewManager = settings2.reviewManager;
+                    ReviewManager reviewManager = settings2.reviewManager;
                     HomeActivity homeActivity = (HomeActivity) settings2.appContext;
                     Objects.requireNonNull(reviewManager);
-                    tasks.PendingTask<Void> reviewFlow;
-                    // When c() is true the flow completes at once with a null result and no
-                    // activity is started.
-                    if (reviewInfo.c()) {
-                        reviewFlow = new tasks.PendingTask<>();
-                        reviewFlow.setResult(null);
-                    } else {
-                        // Otherwise the wrapper activity is launched with the confirmation intent,
-                        // the host window's current system UI visibility flags and a receiver that
-                        // completes taskSource.
-                        Intent intent = new Intent(homeActivity, PlayCoreDialogWrapperActivity.class);
-                        intent.putExtra("confirmation_intent", reviewInfo.a());
-                        intent.putExtra("window_flags", homeActivity.getWindow().getDecorView().getWindowSystemUiVisibility());
-                        TaskSource taskSource = new TaskSource();
-                        // reviewManager.g is cast to Handler; anything else there throws
-                        // ClassCastException.
-                        intent.putExtra("result_receiver", new ReviewResultReceiver((Handler) reviewManager.g, taskSource));
-                        homeActivity.startActivity(intent);
-                        reviewFlow = taskSource.task;
-                    }
-                    // Both branches yield a task, so the same listeners attach either way; the
-                    // second runs on listenerExecutor.
-                    reviewFlow.addListener(listeners.FlowListener.listener);
-                    reviewFlow.addListenerOnExecutor(TaskExecutors.listenerExecutor, listeners.FlowListener.executorListener);
+                    Task<Void> reviewFlow = reviewManager.launchReviewFlow(homeActivity, reviewInfo);
+                    reviewFlow.addOnCompleteListener(listeners.FlowListener.listener);
+                    reviewFlow.addOnCompleteListener(TaskExecutors.MAIN_THREAD, listeners.FlowListener.executorListener);
                     return;
                 }
                 return;
@@ -108,42 +84,30 @@ public final class SettingsRowClickListener implements View.OnClickListener {
                 view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.view_scaler));
                 // ContextThemeWrapper applies AlertDialogCustom to this dialog only. The fields
                 // below take the title, warning, yes and no texts and the two listeners.
-                b_2.a_2 historyDialog = new b_2.a_2(new ContextThemeWrapper(settings4.appContext, R.style.AlertDialogCustom));
-                AlertController.b_2 historyTitle = historyDialog.a;
-                historyTitle.d = historyTitle.a.getText(R.string.clear_all_history);
-                AlertController.b_2 historyMessage = historyDialog.a;
-                historyMessage.f = historyMessage.a.getText(R.string.beware_clear_histories);
+                AlertDialog.Builder historyDialog = new AlertDialog.Builder(new ContextThemeWrapper(settings4.appContext, R.style.AlertDialogCustom));
+                historyDialog.setTitle(R.string.clear_all_history);
+                historyDialog.setMessage(R.string.beware_clear_histories);
                 // Mode 0 sends Yes to the history branch of ClearConfirmListener.
                 ClearConfirmListener clearConfirmListener = new ClearConfirmListener(settings4, 0);
-                AlertController.b_2 historyPositive = historyDialog.a;
-                historyPositive.g = historyPositive.a.getText(R.string.yes);
-                historyDialog.a.h = clearConfirmListener;
+                historyDialog.setPositiveButton(R.string.yes, clearConfirmListener);
                 DismissListener dismissListener = DismissListener.dismissHistory;
-                AlertController.b_2 historyNegative = historyDialog.a;
-                historyNegative.i = historyNegative.a.getText(R.string.no);
-                historyDialog.a.j = dismissListener;
-                historyDialog.a().show();
+                historyDialog.setNegativeButton(R.string.no, dismissListener);
+                historyDialog.create().show();
                 return;
             case 5:
                 SettingsFragment settings5 = this.settings;
                 int defaultValue6 = SettingsFragment.defaultValue;
                 Objects.requireNonNull(settings5);
                 view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.view_scaler));
-                b_2.a_2 playlistsDialog = new b_2.a_2(new ContextThemeWrapper(settings5.appContext, R.style.AlertDialogCustom));
-                AlertController.b_2 playlistsTitle = playlistsDialog.a;
-                playlistsTitle.d = playlistsTitle.a.getText(R.string.clear_all_playlists_question);
-                AlertController.b_2 playlistsMessage = playlistsDialog.a;
-                playlistsMessage.f = playlistsMessage.a.getText(R.string.beware_clear_playlists);
+                AlertDialog.Builder playlistsDialog = new AlertDialog.Builder(new ContextThemeWrapper(settings5.appContext, R.style.AlertDialogCustom));
+                playlistsDialog.setTitle(R.string.clear_all_playlists_question);
+                playlistsDialog.setMessage(R.string.beware_clear_playlists);
                 // Mode 1 reaches the default branch, which queues clearAllData.
                 ClearConfirmListener clearConfirmListener2 = new ClearConfirmListener(settings5, 1);
-                AlertController.b_2 playlistsPositive = playlistsDialog.a;
-                playlistsPositive.g = playlistsPositive.a.getText(R.string.yes);
-                playlistsDialog.a.h = clearConfirmListener2;
+                playlistsDialog.setPositiveButton(R.string.yes, clearConfirmListener2);
                 DismissListener dismissListener2 = DismissListener.dismissPlaylists;
-                AlertController.b_2 playlistsNegative = playlistsDialog.a;
-                playlistsNegative.i = playlistsNegative.a.getText(R.string.no);
-                playlistsDialog.a.j = dismissListener2;
-                playlistsDialog.a().show();
+                playlistsDialog.setNegativeButton(R.string.no, dismissListener2);
+                playlistsDialog.create().show();
                 return;
             case 6:
                 // Privacy and terms both open a text sheet with a title and body string, and

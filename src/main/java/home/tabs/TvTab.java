@@ -29,11 +29,11 @@ public class TvTab extends BaseTabFragment {
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        I = true;
+        super.onActivityCreated(savedInstanceState);
 
         // Runs only when restoring from saved state. Media is refreshed if groups survived, and
         // the XMLTV guide is fetched again if no programs are held.
-        if (savedInstanceState != null && !mediaByGroup.isEmpty()) refreshMedia();
+        if (savedInstanceState != null && !mediaByGroup.isEmpty()) refresh();
         // appContext must be a HomeActivity here.
         if (savedInstanceState != null && programsByChannel == null) ((HomeActivity) appContext).fetchXmlTv();
     }

@@ -12,7 +12,7 @@ import com.valnetia.iptv.player.StreamActivity;
 
 import app.ui.BaseActivity;
 
-import u9.c_2;
+import com.mikepenz.fastadapter.IAdapter;
 
 import kotlin.jvm.functions.Function4;
 
@@ -36,7 +36,7 @@ public final class DetailClickHandler implements Function4 {
                 Context context;
                 View view = (View) objA;
 
-                c_2 holder = (c_2) objB;
+                IAdapter holder = (IAdapter) objB;
 
                 Episode episode = (Episode) objC;
 
@@ -51,20 +51,20 @@ public final class DetailClickHandler implements Function4 {
             case 1:
                 view = (View) objA;
 
-                holder = (c_2) objB;
+                holder = (IAdapter) objB;
 
                 AMediaDetails.Actor actor = (AMediaDetails.Actor) objC;
 
                 position = (Integer) objD;
 
                 BaseActivity baseActivity = (BaseActivity) sheet.context;
-                baseActivity.showImageDialog(String.format("https://image.tmdb.org/t/p/w185%s", actor.getPhoto()));
+                baseActivity.showImageDialog(actor.getPhoto());
 
                 return true;
             default:
                 view = (View) objA;
 
-                holder = (c_2) objB;
+                holder = (IAdapter) objB;
 
                 AMediaDetails.Image image = (AMediaDetails.Image) objC;
 

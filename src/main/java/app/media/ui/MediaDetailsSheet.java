@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.network.GsonRequest;
-import app.tabs.BaseTabFragment;
+import tabs.BaseTabFragment;
 import app.tmdb.DetailsResponseListener;
 import app.tmdb.TmdbApi;
 import app.ui.BaseBottomSheetFragment;
@@ -34,6 +34,8 @@ import com.valnetia.iptv.objects.Episode;
 import com.valnetia.iptv.player.StreamActivity;
 import com.valnetia.iptv.providers.tmdb.models.TmdbDetails;
 import com.valnetia.iptv.search.SearchActivity;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -55,8 +57,8 @@ public class MediaDetailsSheet extends BaseBottomSheetFragment implements View.O
      * read again on every spinner selection.
      */
     public final HashMap<Integer, List<Episode>> episodesBySeason = new HashMap<>();
-    public final v9.a_2<Episode> episodeItems = new v9.a_2<>();
-    public final u9.b_2<Episode> episodeAdapter = u9.b_2.v(episodeItems);
+    public final ItemAdapter<Episode> episodeItems = new ItemAdapter<>();
+    public final FastAdapter<Episode> episodeAdapter = FastAdapter.with(episodeItems);
     public AMedia media;
 
     @Override
@@ -122,11 +124,11 @@ public class MediaDetailsSheet extends BaseBottomSheetFragment implements View.O
                 if (adapter != null) {
                     for (int i=0; i<adapter.getCount(); i++) {
                         BaseFragment fragment = adapter.getFragment(i);
-                        if (fragment instanceof BaseTabFragment && ((BaseTabFragment<?>) fragment).getCategory().equalsIgnoreCase("series")) {
-                            BaseTabFragment<?> tabFragment = (BaseTabFragment<?>) fragment;
+                        if (fragment instanceof BaseTabFragment && ((BaseTabFragment) fragment).getTabTag().equalsIgnoreCase("series")) {
+                            BaseTabFragment tabFragment = (BaseTabFragment) fragment;
                             ArrayList<ArrayList<AMedia>> itemsList = new ArrayList<>(
                                     (!(tabFragment).hasFilter() || (tabFragment).filteredGroups.isEmpty())
-                                            ? (tabFragment).groups.values()
+                                            ? List.of((tabFragment).medias)
                                             : (tabFragment).filteredGroups.values());
                             items = new ArrayList<>();
                             for (ArrayList<AMedia> list : itemsList) {
@@ -197,12 +199,9 @@ public class MediaDetailsSheet extends BaseBottomSheetFragment implements View.O
                 if (!episodes.isEmpty())
                     episodes.sort(Comparator.comparing(Episode::getNbr));
                 seasonsRecycler.setAdapter(episodeAdapter);
-                episodeItems.e(episodes);
-                // A tap opens the player on the entry whose URL equals the tapped episode's URL.
-                episodeAdapter.l = (itemView, itemAdapter, item, position) -> {
-                    ((HomeActivity) context).showStreamPlayer(false, episode -> episode.getUrl().equals(item.getUrl()), item.getSeasonNum(), item.getSeasonNum());
-                    return true;
-                };
+                episodeItems.set(episodes);
+                // A tap opens the player on the tapped episode.
+                episodeAdapter.setOnClickListener(new DetailClickHandler(this, 0));
                 spinner.setVisibility(View.VISIBLE);
                 seasonsRecycler.setVisibility(View.VISIBLE);
             }
@@ -232,8 +231,8 @@ public class MediaDetailsSheet extends BaseBottomSheetFragment implements View.O
         if (textView.getText() != null) {
             if (textView.getText().length() > 0) {
                 // Keep only the digits of the season label
-                String season = new o6.a_2.f_2((o6.a_2.b_2) ImageUtils.DIGIT_MATCHER)
-                        .f(textView.getText());
+                String season = ImageUtils.DIGIT_RANGE
+                        .retainFrom(textView.getText());
                 if (season != null && !season.isEmpty())
                     seasonNum[0] = Integer.parseInt(season);
             }
@@ -244,8 +243,8 @@ public class MediaDetailsSheet extends BaseBottomSheetFragment implements View.O
             // The sort is in place, so it also reorders the list stored in the map.
             if (!episodes.isEmpty())
                 episodes.sort(Comparator.comparing(Episode::getNbr));
-            episodeItems.e(episodes);
-            episodeAdapter.r();
+            episodeItems.set(episodes);
+            episodeAdapter.notifyAdapterDataSetChanged();
         }
     }
 
@@ -290,15 +289,12 @@ public class MediaDetailsSheet extends BaseBottomSheetFragment implements View.O
             RecyclerView castAndCrewRecycler = view.findViewById(R.id.recycler_cast_and_crew);
             castAndCrewRecycler.setHasFixedSize(true);
             castAndCrewRecycler.setLayoutManager(layoutManager);
-            v9.a_2<MediaPerson> personItems = new v9.a_2<>();
-            u9.b_2<MediaPerson> adapter = u9.b_2.v(personItems);
+            ItemAdapter<AMediaDetails.Actor> personItems = new ItemAdapter<>();
+            FastAdapter<AMediaDetails.Actor> adapter = FastAdapter.with(personItems);
             // On click handling
-            adapter.l = (itemView, itemAdapter, item, position) -> {
-                PersonActivity.start(context, item);
-                return false;
-            };
+            adapter.setOnClickListener(new DetailClickHandler(this, 1));
             castAndCrewRecycler.setAdapter(adapter);
-            personItems.e(details_.getActors());
+            personItems.set(details_.getActors());
             view.findViewById(R.id.title_cast_and_crew).setVisibility(View.VISIBLE);
             castAndCrewRecycler.setVisibility(View.VISIBLE);
         }
@@ -313,17 +309,14 @@ public class MediaDetailsSheet extends BaseBottomSheetFragment implements View.O
             RecyclerView imagesRecycler = view.findViewById(R.id.recycler_images);
             imagesRecycler.setLayoutManager(layoutManager);
             imagesRecycler.setHasFixedSize(true);
-            v9.a_2<MediaImage> imageItems = new v9.a_2<>();
-            u9.b_2<MediaImage> adapter = u9.b_2.v(imageItems);
+            ItemAdapter<AMediaDetails.Image> imageItems = new ItemAdapter<>();
+            FastAdapter<AMediaDetails.Image> adapter = FastAdapter.with(imageItems);
             imagesRecycler.setAdapter(adapter);
-            imageItems.e(details_.getImages());
+            imageItems.set(details_.getImages());
             view.findViewById(R.id.title_images).setVisibility(View.VISIBLE);
             imagesRecycler.setVisibility(View.VISIBLE);
 
-            adapter.l = (itemView, itemAdapter, item, position) -> {
-                MediaImagePreviewActivity.start(context, item);
-                return true;
-            };
+            adapter.setOnClickListener(new DetailClickHandler(this, 2));
         } else {
             view.findViewById(R.id.title_images).setVisibility(View.GONE);
             view.findViewById(R.id.recycler_images).setVisibility(View.GONE);
@@ -336,10 +329,10 @@ public class MediaDetailsSheet extends BaseBottomSheetFragment implements View.O
             RecyclerView trailersRecycler = view.findViewById(R.id.recycler_trailers);
             trailersRecycler.setLayoutManager(layoutManager);
             trailersRecycler.setHasFixedSize(true);
-            v9.a_2<MediaTrailer> trailerItems = new v9.a_2<>();
-            u9.b_2<MediaTrailer> adapter = u9.b_2.v(trailerItems);
+            ItemAdapter<AMediaDetails.Trailer> trailerItems = new ItemAdapter<>();
+            FastAdapter<AMediaDetails.Trailer> adapter = FastAdapter.with(trailerItems);
             trailersRecycler.setAdapter(adapter);
-            trailerItems.e(details_.getTrailers());
+            trailerItems.set(details_.getTrailers());
             view.findViewById(R.id.title_trailers).setVisibility(View.VISIBLE);
             trailersRecycler.setVisibility(View.VISIBLE);
         } else {

@@ -17,6 +17,10 @@ import com.valnetia.iptv.home.HomeActivity;
 import com.valnetia.iptv.objects.PlayList;
 import com.valnetia.iptv.objects.User;
 
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.IAdapter;
+import com.mikepenz.fastadapter.adapters.ModelAdapter;
+
 import kotlin.jvm.functions.Function4;
 
 import app.dialog.AddPlaylistDialog;
@@ -31,8 +35,8 @@ import app.media.ui2.PlayListItem;
 public class MyPlaylistsSheet extends BaseBottomSheetFragment
         implements View.OnClickListener, Function4, PlaylistChoiceDialog.PlaylistListener, AddPlaylistDialog.Listener {
 
-    public final v9.c_2<PlayList, PlayListItem> playListItems = new v9.c_2<>(PlayListItem::new);
-    public final u9.b_2<PlayListItem> playListAdapter = u9.b_2.v(playListItems);
+    public final ModelAdapter<PlayList, PlayListItem> playListItems = new ModelAdapter<>(PlayListItem::new);
+    public final FastAdapter<PlayListItem> playListAdapter = FastAdapter.with(playListItems);
     public User user;
 
     @Override
@@ -54,9 +58,9 @@ public class MyPlaylistsSheet extends BaseBottomSheetFragment
         RecyclerView recyclerPlayLists = view.findViewById(R.id.recycler_my_playlists);
         recyclerPlayLists.setHasFixedSize(true);
         recyclerPlayLists.setAdapter(playListAdapter);
-        playListAdapter.w(savedInstanceState);
-        playListAdapter.l = this;
-        playListItems.e(user.getPlayList());
+        playListAdapter.withSavedInstanceState(savedInstanceState);
+        playListAdapter.setOnClickListener(this);
+        playListItems.set(user.getPlayList());
     }
 
     @Nullable
@@ -95,11 +99,11 @@ public class MyPlaylistsSheet extends BaseBottomSheetFragment
     @Override
     public Object invoke(Object o, Object o2, Object o3, Object o4) {
         View view = (View) o;
-        u9.c_2 adapter = (u9.c_2) o2;
+        IAdapter adapter = (IAdapter) o2;
         PlayListItem item = (PlayListItem) o3;
         Integer pos = (Integer) o4;
         HomeActivity activity = (HomeActivity) context;
-        PlayList playList = ((PlayList) item.b);
+        PlayList playList = ((PlayList) item.getModel());
         // The same tag guard as for the add dialog allows one choice dialog at a time.
         Fragment dialogFragment = activity.getSupportFragmentManager().findFragmentByTag("DialogFragmentPlayList");
         if (dialogFragment == null) {

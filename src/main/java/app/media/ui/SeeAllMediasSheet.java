@@ -18,15 +18,15 @@ import app.media.ui2.MediaItem;
 import com.valnetia.iptv.R;
 import com.valnetia.iptv.objects.AMedia;
 
-import u9.b_2;
-import v9.c_2;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.adapters.ModelAdapter;
 
 import java.util.List;
 
 public class SeeAllMediasSheet extends BaseBottomSheetFragment implements View.OnClickListener {
 
-    public final c_2<AMedia, MediaItem> mediaAdapter = new c_2<>(MediaItemFactory.FOR_MEDIA);
-    public final b_2<MediaItem> concatAdapter = b_2.v(mediaAdapter);
+    public final ModelAdapter<AMedia, MediaItem> mediaAdapter = new ModelAdapter<>(MediaItemFactory.FOR_MEDIA);
+    public final FastAdapter<MediaItem> concatAdapter = FastAdapter.with(mediaAdapter);
     public List<AMedia> medias;
     public String groupTitle;
     public String mediaType;
@@ -35,7 +35,7 @@ public class SeeAllMediasSheet extends BaseBottomSheetFragment implements View.O
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Bundle args = this.k;
+        Bundle args = getArguments();
         if (args != null) {
             medias = args.getParcelableArrayList("medias");
 
@@ -72,12 +72,12 @@ public class SeeAllMediasSheet extends BaseBottomSheetFragment implements View.O
         recyclerView.setLayoutManager(new GridLayoutManager(context, spanCount));
 
         recyclerView.setAdapter(concatAdapter);
-        concatAdapter.w(savedInstanceState);
+        concatAdapter.withSavedInstanceState(savedInstanceState);
 
-        concatAdapter.l = new MediaItem.MediaClickAction(context);
-        concatAdapter.m = new MediaItem.FavoriteClickAction(context);
+        concatAdapter.setOnClickListener(new MediaItem.MediaClickAction(context));
+        concatAdapter.setOnLongClickListener(new MediaItem.FavoriteClickAction(context));
 
-        mediaAdapter.e(medias);
+        mediaAdapter.set(medias);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class SeeAllMediasSheet extends BaseBottomSheetFragment implements View.O
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.cancel) {
-            w0();
+            dismiss();
         }
     }
 

@@ -20,7 +20,10 @@ import java.util.Collection;
 import java.util.Objects;
 
 import app.ui.BaseBottomSheetFragment;
-import l9.h_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
 
 /**
  * Bottom sheet listing premium offers, closed with the cancel button.
@@ -54,8 +57,8 @@ public class UpgradePremiumSheet extends BaseBottomSheetFragment implements View
             }
         });
         // The offers come from DEFAULT_OFFERS_JSON as it stands when the sheet is created.
-        offers.addAll((Collection) new h_2().c(DEFAULT_OFFERS_JSON, new p9.a_2<ArrayList<Object>>() {
-        }.b));
+        offers.addAll((Collection) new Gson().fromJson(DEFAULT_OFFERS_JSON, new TypeToken<ArrayList<Object>>() {
+        }.getType()));
         offers.toString();
     }
 
@@ -70,11 +73,11 @@ public class UpgradePremiumSheet extends BaseBottomSheetFragment implements View
         super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.cancel).setOnClickListener(this);
         
-        v9.a_2 offerItems = new v9.a_2<>();
-        u9.b_2 offersAdapter = u9.b_2.v(offerItems);
+        ItemAdapter offerItems = new ItemAdapter<>();
+        FastAdapter offersAdapter = FastAdapter.with(offerItems);
         RecyclerView offersRecycler = view.findViewById(R.id.recycler_offers);
         offersRecycler.setHasFixedSize(true);
-        offerItems.e(offers);
+        offerItems.set(offers);
         offersRecycler.setAdapter(offersAdapter);
     }
 

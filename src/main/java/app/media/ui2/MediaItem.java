@@ -1,6 +1,7 @@
 package app.media.ui2;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.View;
@@ -32,7 +33,8 @@ import com.valnetia.iptv.providers.xmlTv.models.Program;
 
 import home.tabs.TvTab;
 
-import i0.z_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
 import java.time.ZonedDateTime;
 import java.util.HashMap;
@@ -40,22 +42,24 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function4;
 
-import network.GsonRequest;
+import app.network.GsonRequest;
 
-import task.DeletePlaylistTask;
+import app.tasks.DeletePlaylistTask;
 
-import tmdb.TmdbApi;
-import tmdb.TmdbResponseListener;
+import app.tmdb.TmdbApi;
+import app.tmdb.TmdbResponseListener;
 
-import w5.g_2;
-import w5.k_2;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.mikepenz.fastadapter.IAdapter;
+import com.mikepenz.fastadapter.items.ModelAbstractItem;
 
 import y7.f_2;
 
 import static android.view.View.INVISIBLE;
 import static android.view.View.VISIBLE;
 
-public class MediaItem extends w9.c_2<MediaItem.MediaViewHolder> implements View.OnFocusChangeListener {
+public class MediaItem extends ModelAbstractItem<AMedia, MediaItem.MediaViewHolder> implements View.OnFocusChangeListener {
 
     public MediaItem(AMedia media) {
         super(media);
@@ -73,30 +77,30 @@ public class MediaItem extends w9.c_2<MediaItem.MediaViewHolder> implements View
      */
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        g_2 background = new g_2();
-        k_2 shapeAppearanceModel = new k_2();
+        MaterialShapeDrawable background = new MaterialShapeDrawable();
+        ShapeAppearanceModel shapeAppearanceModel = new ShapeAppearanceModel();
 
-        k_2.b_2 builder = new k_2.b_2(shapeAppearanceModel);
-        builder.d(0, 16.0f);
-        k_2 shapeRounded = builder.a();
+        ShapeAppearanceModel.Builder builder = shapeAppearanceModel.toBuilder();
+        builder.setAllCorners(0, 16.0f);
+        ShapeAppearanceModel shapeRounded = builder.build();
 
-        background.r(y.a_2.b(view.getContext(), android.R.color.transparent));
-        background.b.a = shapeRounded;
+        background.setFillColor(ContextCompat.getColorStateList(view.getContext(), android.R.color.transparent));
+        background.setShapeAppearanceModel(shapeRounded);
         background.invalidateSelf();
 
         Animation animation;
         int strokeColor;
         if (hasFocus) {
             animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.scale_in_tv);
-            strokeColor = y.a_2.c_2.a(view.getContext(), android.R.color.white);
+            strokeColor = ContextCompat.getColor(view.getContext(), android.R.color.white);
         } else {
             animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.scale_out_tv);
-            strokeColor = y.a_2.c_2.a(view.getContext(), android.R.color.transparent);
+            strokeColor = ContextCompat.getColor(view.getContext(), android.R.color.transparent);
         }
 
-        background.v(2, strokeColor);
+        background.setStroke(2, strokeColor);
         animation.setFillAfter(true);
-        z_2.d.q(view, background);
+        ViewCompat.setBackground(view, background);
     }
 
     public static class MediaViewHolder extends RecyclerView.ViewHolder {
@@ -134,7 +138,7 @@ public class MediaItem extends w9.c_2<MediaItem.MediaViewHolder> implements View
                 // The tint stays on coverView, so program images and TMDB art loaded into it later
                 // are tinted too.
                 coverView.setColorFilter(
-                        y.a_2.c_2.a(
+                        ContextCompat.getColor(
                                 itemView.getContext(),
                                 R.color.black_40
                         )
@@ -149,7 +153,7 @@ public class MediaItem extends w9.c_2<MediaItem.MediaViewHolder> implements View
     @Override
     @f_2
     public MediaItem.MediaViewHolder getViewHolder(View v) {
-        return new MediaViewHolder(v, ((AMedia) b).getCategory());
+        return new MediaViewHolder(v, getModel().getCategory());
     }
 
     @Override
@@ -163,17 +167,17 @@ public class MediaItem extends w9.c_2<MediaItem.MediaViewHolder> implements View
 
         // The spinner shows until the media reports TMDB as notified; tv cells hide it again
         // below.
-        if (!((AMedia) b).hasTmdbNotified())
+        if (!getModel().hasTmdbNotified())
             holder.progressBar.setVisibility(VISIBLE);
         else
             holder.progressBar.setVisibility(INVISIBLE);
 
-        holder.titleView.setText(((AMedia) b).getPrettyName());
+        holder.titleView.setText(getModel().getPrettyName());
         // Posted to the title view's queue, so it runs after this bind returns.
         holder.titleView.post(
                 new DeletePlaylistTask(this, holder, 26)
         );
-        if (((AMedia) b).isFavorite())
+        if (getModel().isFavorite())
             holder.favoriteConfirmView.setVisibility(VISIBLE);
         else
             holder.favoriteConfirmView.setVisibility(INVISIBLE);
@@ -184,25 +188,25 @@ public class MediaItem extends w9.c_2<MediaItem.MediaViewHolder> implements View
             // visibility it already had.
             holder.progressBar.setVisibility(INVISIBLE);
 
-            if (((AMedia) b).getLogo() != null && !((AMedia) b).getLogo().isEmpty()) {
+            if (getModel().getLogo() != null && !getModel().getLogo().isEmpty()) {
                 holder.coverTvView.setVisibility(VISIBLE);
 
                 ImageUtils.loadImage(
-                        ((AMedia) b).getLogo(),
+                        getModel().getLogo(),
                         holder.coverTvView
                 );
             }
 
         } else {
             ImageUtils.loadImage(
-                    ((AMedia) b).getLogo(),
+                    getModel().getLogo(),
                     holder.coverView
             );
 
             // Non-tv cells show the logo at once and also start a TMDB search by pretty name; the
             // callback may later replace coverView.
             loadTmdbData(
-                    ((AMedia) b).getPrettyName(),
+                    getModel().getPrettyName(),
                     holder,
                     holder.coverView
             );
@@ -239,7 +243,7 @@ public class MediaItem extends w9.c_2<MediaItem.MediaViewHolder> implements View
                     holder.progressTvView.setVisibility(INVISIBLE);
 
                 if (!programsByChannel.isEmpty()) {
-                    List<Program> programs = programsByChannel.get(((AMedia) b).getId());
+                    List<Program> programs = programsByChannel.get(getModel().getId());
 
                     if (programs != null && !programs.isEmpty()) {
                         // Both bounds are inclusive epoch seconds: with start 1000 and stop 2000,
@@ -285,7 +289,7 @@ public class MediaItem extends w9.c_2<MediaItem.MediaViewHolder> implements View
      */
     public final void loadTmdbData(String name, MediaViewHolder holder, AppCompatImageView view) {
         String type;
-        switch (((AMedia) b).getCategory()) {
+        switch (getModel().getCategory()) {
             case "series":
                 type = "tv";
                 break;
@@ -301,7 +305,7 @@ public class MediaItem extends w9.c_2<MediaItem.MediaViewHolder> implements View
 
         GsonRequest<TmdbData> request = new GsonRequest<>(
                 0, // GET
-                String.format(TmdbApi.SEARCH_URL, type, name),
+                String.format(TmdbApi.SEARCH_URL, type, Uri.encode(name)),
                 TmdbData.class,
                 new TmdbResponseListener(tmdbCallback),
                 new TmdbResponseListener(tmdbCallback)
@@ -324,13 +328,13 @@ public class MediaItem extends w9.c_2<MediaItem.MediaViewHolder> implements View
     @f_2
     public int getLayoutRes() {
         // The tv layout is chosen whenever the category equals "tv" in any letter case.
-        if (((AMedia) b).getCategory().equalsIgnoreCase("tv"))
+        if (getModel().getCategory().equalsIgnoreCase("tv"))
             return R.layout.item_media_tv;
         else
             return R.layout.item_media;
     }
 
-    public static class MediaClickAction implements Function4<View, u9.c_2, MediaItem, Integer, Boolean> {
+    public static class MediaClickAction implements Function4<View, IAdapter, MediaItem, Integer, Boolean> {
         public final Context context;
 
         public MediaClickAction(Context context) {
@@ -338,8 +342,8 @@ public class MediaItem extends w9.c_2<MediaItem.MediaViewHolder> implements View
         }
 
         @Override
-        public Boolean invoke(View view, u9.c_2 adapter, MediaItem item, Integer position) {
-            MediaItem.openMedia(context, ((AMedia) item.b));
+        public Boolean invoke(View view, IAdapter adapter, MediaItem item, Integer position) {
+            MediaItem.openMedia(context, item.getModel());
 
             // Returning true marks the click as consumed.
             return true;
@@ -376,7 +380,7 @@ public class MediaItem extends w9.c_2<MediaItem.MediaViewHolder> implements View
         }
     }
 
-    public static class FavoriteClickAction implements Function4<View, u9.c_2, MediaItem, Integer, Boolean> {
+    public static class FavoriteClickAction implements Function4<View, IAdapter, MediaItem, Integer, Boolean> {
         public final Context context;
 
         public FavoriteClickAction(Context context) {
@@ -384,7 +388,7 @@ public class MediaItem extends w9.c_2<MediaItem.MediaViewHolder> implements View
         }
 
         @Override
-        public Boolean invoke(View view, u9.c_2 adapter, MediaItem item, Integer position) {
+        public Boolean invoke(View view, IAdapter adapter, MediaItem item, Integer position) {
             // Both views are looked up inside the clicked view, so its layout must contain them.
             LottieAnimationView favoriteView = view.findViewById(R.id.favorite);
             AppCompatImageView confirmView = view.findViewById(R.id.favorite_confirm);
@@ -400,12 +404,12 @@ public class MediaItem extends w9.c_2<MediaItem.MediaViewHolder> implements View
                 FavoriteDialogArgs args = new FavoriteDialogArgs(
                         this,
                         favoriteView,
-                        ((AMedia) item.b),
+                        item.getModel(),
                         confirmView
                 );
 
                 Bundle arguments = new Bundle();
-                arguments.putParcelable("media", ((AMedia) item.b));
+                arguments.putParcelable("media", item.getModel());
                 dialog.setArguments(arguments);
 
                 // Views and this action cannot go into a Bundle, so they are handed over through

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-public class PlayListItem extends w9.c_2<PlayListItem.PlayListViewHolder> {
+public class PlayListItem extends com.mikepenz.fastadapter.items.ModelAbstractItem<PlayList, PlayListItem.PlayListViewHolder> {
 
     public PlayListItem(PlayList playList) {
         super(playList);
@@ -62,14 +62,14 @@ public class PlayListItem extends w9.c_2<PlayListItem.PlayListViewHolder> {
                 String.format(
                         "%s: %s",
                         context.getString(R.string.name),
-                        ((PlayList) b).getName()
+                        ((PlayList) getModel()).getName()
                 )
         );
         holder.typeView.setText(
                 String.format(
                         "%s: %s",
                         context.getString(R.string.type),
-                        ((PlayList) b).getType()
+                        ((PlayList) getModel()).getType()
                 )
         );
         // The count is formatted with the device locale, so digits follow that locale.
@@ -78,23 +78,23 @@ public class PlayListItem extends w9.c_2<PlayListItem.PlayListViewHolder> {
                         Locale.getDefault(),
                         "%d jours",
                         TimeUnit.DAYS.toDays(
-                                ((PlayList) b).getRefreshRate()
+                                ((PlayList) getModel()).getRefreshRate()
                         )
                 )
         );
 
         // lastUpdatedAt is in seconds. The 1000L multiply runs in long, so 1,700,000,000 becomes
         // 1,700,000,000,000 ms without int overflow.
-        Date date = new Date(((PlayList) b).getLastUpdatedAt() * 1000L);
+        Date date = new Date(((PlayList) getModel()).getLastUpdatedAt() * 1000L);
         // Formatted in the device's default time zone and locale.
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.getDefault());
         holder.lastUpdateView.setText(sdf.format(date));
 
         // Only m3u playlists show their URL; xStream and every other type show not_managed_yet. A
         // null type throws NullPointerException.
-        switch (((PlayList) b).getType()) {
+        switch (((PlayList) getModel()).getType()) {
             case "m3u":
-                holder.urlView.setText(((PlayList) b).getM3uUrl());
+                holder.urlView.setText(((PlayList) getModel()).getM3uUrl());
                 break;
 
             case "xStream":
@@ -104,7 +104,7 @@ public class PlayListItem extends w9.c_2<PlayListItem.PlayListViewHolder> {
         }
 
         // GONE rather than INVISIBLE, so unselected rows reserve no space for the check mark.
-        if (((PlayList) b).isSelected())
+        if (((PlayList) getModel()).isSelected())
             holder.checkedView.setVisibility(View.VISIBLE);
 
          else

@@ -22,27 +22,19 @@ import com.revenuecat.purchases.Purchases;
 import com.revenuecat.purchases.PurchasesConfiguration;
 import com.valnetia.iptv.common.DBHelper;
 
-import app.storage.ConfigurationAwareOpenHelper;
-import app.storage.DatabaseConfiguration;
-import app.storage.DatabaseHook;
-import app.storage.RoomDatabase;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import crashlytics.CrashlyticsComponent;
 
-import base.BaseApplication;
+import android.app.Application;
 
-import theme.NightModeDelegate;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import fonts.FontRequest;
+import androidx.core.provider.FontRequest;
 
-import migration.Migration;
-
-import executor.ExecutorHolder;
-
-import sqlite.OpenHelperFactory;
-
-import emoji.EmojiCompat;
-import emoji.EmojiConfig;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 
 import firebase.FirebaseApp;
 
@@ -60,7 +52,7 @@ import java.util.TreeMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-public class GlobalApp extends BaseApplication {
+public class GlobalApp extends Application {
     public static RequestQueue requestQueue;
     public static DBHelper.AppDatabase database;
     public static SharedPreferences preferences;
@@ -144,20 +136,7 @@ public class GlobalApp extends BaseApplication {
         super.onCreate();
 
         // Force night mode and re-apply it to every live delegate
-        if (NightModeDelegate.nightMode != 2) {
-            NightModeDelegate.nightMode = 2;
-            // The lock keeps the delegate list from changing during iteration. Delegates already
-            // collected leave cleared references and are skipped.
-            synchronized (NightModeDelegate.delegatesLock) {
-                Iterator<WeakReference<NightModeDelegate>> iterator = NightModeDelegate.delegates.iterator();
-                while (iterator.hasNext()) {
-                    NightModeDelegate delegate = iterator.next().get();
-                    if (delegate != null) {
-                        delegate.applyNightMode();
-                    }
-                }
-            }
-        }
+        AppCompatDelegate.setDefaultNightMode(2);
 
         FirebaseApp firebaseApp = FirebaseApp.getInstance();
         firebaseApp.checkNotDeleted();
@@ -185,19 +164,13 @@ public class GlobalApp extends BaseApplication {
         );
 
         // Enable Emoji Compatibility
-        EmojiConfig config = new EmojiConfig(
+        FontRequestEmojiCompatConfig config = new FontRequestEmojiCompatConfig(
                 getApplicationContext(),
                 fontRequest
         );
         // Double-checked under EmojiCompat.lock, so only the first configuration installs an
         // instance and later calls keep it.
-        if (EmojiCompat.instance == null) {
-            synchronized (EmojiCompat.lock) {
-                if (EmojiCompat.instance == null) {
-                    EmojiCompat.instance = new EmojiCompat(config);
-                }
-            }
-        }
+        EmojiCompat.init(config);
 
         ////////////////////////
         FirebaseFirestore firestoreDatabase = FirebaseFirestore.getInstance();
@@ -216,155 +189,19 @@ public class GlobalApp extends BaseApplication {
         ////////////////////////
 
         // Room Database
-        RoomDatabase.MigrationContainer migrationContainer = new RoomDatabase.MigrationContainer();
-        Executor ioExecutor = ExecutorHolder.ioExecutor;
-        OpenHelperFactory openHelperFactory = new OpenHelperFactory();
         ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         // Journal mode 3 on devices with enough RAM, 2 otherwise
         int journalMode = activityManager != null && !activityManager.isLowRamDevice() ? 3 : 2;
         // The database file is "mediasDb", and both query and transaction work run on the same IO
         // executor.
-        DatabaseConfiguration configuration = new DatabaseConfiguration(this, "mediasDb", openHelperFactory,
-                migrationContainer, null, false, journalMode, ioExecutor, ioExecutor, null, false, true, null, null,
-                null, null, null, null);
-
-        // Load the generated implementation of the database class
-        String packageName = DBHelper.AppDatabase.class.getPackage().getName();
         // Builds the generated class name. For com.valnetia.iptv.common.DBHelper.AppDatabase the
         // result is com.valnetia.iptv.common.DBHelper_AppDatabase_Impl, so renaming or moving either
         // class breaks loading.
-        String canonicalName = DBHelper.AppDatabase.class.getCanonicalName();
-        String implName = (!packageName.isEmpty() ? canonicalName.substring(packageName.length() + 1) : canonicalName)
-                .replace('.', '_') + "_Impl";
-        Object instance;
-        try {
-            instance = Class.forName(packageName.isEmpty() ? implName : packageName + "." + implName, true,
-                    DBHelper.AppDatabase.class.getClassLoader()).newInstance();
-        } catch (ClassNotFoundException e) {
-            throw new RuntimeException("cannot find implementation for "
-                    + DBHelper.AppDatabase.class.getCanonicalName() + ". " + implName + " does not exist");
-        } catch (IllegalAccessException e) {
-            throw new RuntimeException("Cannot access the constructor"
-                    + DBHelper.AppDatabase.class.getCanonicalName());
-        } catch (InstantiationException e) {
-            throw new RuntimeException("Failed to create an instance of "
-                    + DBHelper.AppDatabase.class.getCanonicalName());
-        }
-        RoomDatabase roomDatabase = (RoomDatabase) instance;
-        // The open helper is created before the spec and converter checks, so a failed check still
-        // leaves it built.
-        roomDatabase.openHelper = roomDatabase.createOpenHelper(configuration);
-
-        // Match every required auto migration spec with one from the configuration
-        Set requiredSpecs = roomDatabase.getRequiredAutoMigrationSpecs();
-        // Each bit marks a configured spec that matched some required spec.
-        BitSet usedSpecs = new BitSet();
-        Iterator specIterator = requiredSpecs.iterator();
-        while (specIterator.hasNext()) {
-            int foundIndex = -1;
-            Class specClass = (Class) specIterator.next();
-            // Searches from the end, so the last matching configured spec wins.
-            for (int i = configuration.autoMigrationSpecs.size() - 1; i >= 0; i--) {
-                if (specClass.isAssignableFrom(configuration.autoMigrationSpecs.get(i).getClass())) {
-                    usedSpecs.set(i);
-                    foundIndex = i;
-                    break;
-                }
-            }
-            if (foundIndex < 0) {
-                throw new IllegalArgumentException("A required auto migration spec (" + specClass.getCanonicalName()
-                        + ") is missing in the database configuration.");
-            }
-            roomDatabase.autoMigrationSpecs.put(specClass, configuration.autoMigrationSpecs.get(foundIndex));
-        }
-        // Every configured spec has to match a required one. A leftover spec fails startup.
-        for (int i = configuration.autoMigrationSpecs.size() - 1; i >= 0; i--) {
-            if (!usedSpecs.get(i)) {
-                throw new IllegalArgumentException("Unexpected auto migration specs found. Annotate AutoMigrationSpec implementation with @ProvidedAutoMigrationSpec annotation or remove this spec from the builder.");
-            }
-        }
-
-        // Auto migrations are filed under start and end version 0, and only while no migration
-        // starts at 0, so at most the first one is stored.
-        for (Migration migration : roomDatabase.getAutoMigrations(roomDatabase.autoMigrationSpecs)) {
-            Map migrationsByStart = Collections.unmodifiableMap(configuration.migrationContainer.migrations);
-            if (!migrationsByStart.containsKey(0)) {
-                RoomDatabase.MigrationContainer container = configuration.migrationContainer;
-                Migration[] added = {migration};
-                for (int i = 0; i < 1; i++) {
-                    Migration addedMigration = added[i];
-                    HashMap<Integer, TreeMap<Integer, Migration>> migrations = container.migrations;
-                    // Start and end versions are both 0 here
-                    Integer version = 0;
-                    TreeMap<Integer, Migration> targets = migrations.get(version);
-                    if (targets == null) {
-                        targets = new TreeMap<>();
-                        container.migrations.put(version, targets);
-                    }
-                    Migration existing = targets.get(version);
-                    if (existing != null) {
-                        Log.w("ROOM", "Overriding migration " + existing + " with " + addedMigration);
-                    }
-                    targets.put(version, addedMigration);
-                }
-            }
-        }
-
-        ConfigurationAwareOpenHelper configurationAwareHelper =
-                roomDatabase.unwrapOpenHelper(ConfigurationAwareOpenHelper.class, roomDatabase.openHelper);
-        // Hands the configuration to the helper when one is wrapped inside the open helper chain.
-        if (configurationAwareHelper != null) {
-            configurationAwareHelper.configuration = configuration;
-        }
-        if (roomDatabase.unwrapOpenHelper(DatabaseHook.class, roomDatabase.openHelper) != null) {
-            Objects.requireNonNull(roomDatabase.autoCloser);
-            throw null;
-        }
         // Write-ahead logging is on only for journal mode 3, so it is off on low-RAM devices or
         // when no ActivityManager is available.
-        boolean writeAheadLogging = configuration.journalMode == 3;
-        roomDatabase.openHelper.setWriteAheadLoggingEnabled(writeAheadLogging);
-        roomDatabase.callbacks = null;
-        roomDatabase.allowMainThreadQueries = configuration.allowMainThreadQueries;
-        new ArrayDeque<>();
-        roomDatabase.multiInstanceInvalidation = false;
-
-        // Match every required type converter with one from the configuration
-        Map requiredConverters = roomDatabase.getRequiredTypeConverters();
-        BitSet usedConverters = new BitSet();
-        for (Map.Entry entry : (Set<Map.Entry>) requiredConverters.entrySet()) {
-            Class ownerClass = (Class) entry.getKey();
-            for (Class converterClass : (List<Class>) entry.getValue()) {
-                // Scans configured converters from the end. i stops at the match, or at -1 when
-                // none fits.
-                int i = configuration.typeConverters.size() - 1;
-                while (true) {
-                    if (i < 0) {
-                        i = -1;
-                        break;
-                    }
-                    if (converterClass.isAssignableFrom(configuration.typeConverters.get(i).getClass())) {
-                        usedConverters.set(i);
-                        break;
-                    }
-                    i--;
-                }
-                if (i < 0) {
-                    throw new IllegalArgumentException("A required type converter (" + converterClass + ") for "
-                            + ownerClass.getCanonicalName() + " is missing in the database configuration.");
-                }
-                roomDatabase.typeConverters.put(converterClass, configuration.typeConverters.get(i));
-            }
-        }
-        // Every configured converter must have been claimed by a required one, otherwise startup
-        // fails.
-        for (int i = configuration.typeConverters.size() - 1; i >= 0; i--) {
-            if (!usedConverters.get(i)) {
-                Object converter = configuration.typeConverters.get(i);
-                throw new IllegalArgumentException("Unexpected type converter " + converter
-                        + ". Annotate TypeConverter class with @ProvidedTypeConverter annotation or remove this converter from the builder.");
-            }
-        }
+        RoomDatabase roomDatabase = Room.databaseBuilder(this, DBHelper.AppDatabase.class, "mediasDb")
+                .setJournalMode(journalMode == 3 ? RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING : RoomDatabase.JournalMode.TRUNCATE)
+                .build();
         // Reached only after every check has passed. If any check throws, database is never
         // assigned.
         database = (DBHelper.AppDatabase) roomDatabase;

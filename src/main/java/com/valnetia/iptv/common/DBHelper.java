@@ -1,6 +1,7 @@
 package com.valnetia.iptv.common;
 
 import androidx.annotation.NonNull;
+import androidx.room.RoomDatabase;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -14,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 public class DBHelper {
-    public static abstract class AppDatabase extends g1.m_2 {
+    public static abstract class AppDatabase extends RoomDatabase {
         public abstract AMedia.AMediaDao getMediaDao();
     }
 

@@ -19,6 +19,8 @@ import androidx.leanback.tab.LeanbackViewPager;
 
 import callbacks.XmlTvRequestListener;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.valnetia.iptv.GlobalApp;
@@ -64,7 +66,7 @@ import java.util.concurrent.Executors;
 
 import k9.s_2;
 
-import l9.h_2;
+import com.google.gson.Gson;
 
 import requests.VolleyMediaRequest;
 
@@ -79,14 +81,13 @@ import tabs.BaseTabFragment;
 import tabs.LoadingRunnable;
 import tabs.ParseStatusRunnable;
 
-import y4.j_2;
 
 import y7.u;
 
 import zb.q_2;
 
 public class HomeActivity extends BaseActivity
-		implements PlayListCloudLoader.PlayListHost, XmlTv.Listener, DBHelper.MarkerInterface, DBHelper.UserCallback, SearchView.m_2, View.OnClickListener
+		implements PlayListCloudLoader.PlayListHost, XmlTv.Listener, DBHelper.MarkerInterface, DBHelper.UserCallback, SearchView.OnQueryTextListener, View.OnClickListener
 {
 	public          LeanbackViewPager viewPager;
 	public          User              user     = null;
@@ -113,7 +114,7 @@ public class HomeActivity extends BaseActivity
 		FragmentListAdapter adapter = (FragmentListAdapter) viewPager.getAdapter();
 
 		if(adapter != null){
-			for(int i = 0; i < adapter.c(); i++){
+			for(int i = 0; i < adapter.getCount(); i++){
 				BaseFragment fragment = (BaseFragment) adapter.getFragment(i);
 
 				if (fragment instanceof BaseTabFragment) {
@@ -132,7 +133,7 @@ public class HomeActivity extends BaseActivity
 		FragmentListAdapter adapter = (FragmentListAdapter) viewPager.getAdapter();
 
 		if(adapter != null){
-			for(int i = 0; i < adapter.c(); i++){
+			for(int i = 0; i < adapter.getCount(); i++){
 				BaseFragment fragment = (BaseFragment) adapter.getFragment(i);
 
 				if (fragment instanceof BaseTabFragment) {
@@ -154,7 +155,7 @@ public class HomeActivity extends BaseActivity
 		FragmentListAdapter adapter = (FragmentListAdapter) viewPager.getAdapter();
 
 		if(adapter != null){
-			for(int i = 0; i < adapter.c(); i++){
+			for(int i = 0; i < adapter.getCount(); i++){
 				BaseFragment fragment = (BaseFragment) adapter.getFragment(i);
 
 				if (fragment instanceof BaseTabFragment) {
@@ -191,7 +192,7 @@ public class HomeActivity extends BaseActivity
 						  		   toolBar.findViewById(R.id.action_search).setOnClickListener(this);
 
 		viewPager = findViewById(R.id.viewPager);
-		FragmentListAdapter adapter = new FragmentListAdapter(v(), 1);
+		FragmentListAdapter adapter = new FragmentListAdapter(getSupportFragmentManager(), 1);
 		// Reuse restored tab fragments; new ones are created only when none is found. The order
 		// here fixes the positions 0 to 3 that getFragment relies on.
 		BaseTabFragment		MOVIES  = getFragment(0);
@@ -209,26 +210,26 @@ public class HomeActivity extends BaseActivity
 
 		// The limit comes from the adapter so pages that are not shown are kept; the loops in this
 		// class update every tab, not only the visible one.
-		viewPager.setOffscreenPageLimit(adapter.c());
+		viewPager.setOffscreenPageLimit(adapter.getCount());
 		viewPager.setAdapter(adapter);
 
 		LeanbackTabLayout tabLayout = (LeanbackTabLayout) findViewById(R.id.tab_navigation);
 						  tabLayout.setupWithViewPager(viewPager);
 
-		for (int index = 0; index < adapter.c(); index++)
+		for (int index = 0; index < adapter.getCount(); index++)
 		{
-			 a6.d.g_2 tabNode = tabLayout.g(index);
+			 TabLayout.Tab tabNode = tabLayout.getTabAt(index);
 							if(tabNode != null){
 					BaseFragment currentFragment = (BaseFragment) adapter.getFragment(index);
 					// getLayoutId must return a string resource here, because it is read as the
 					// tab title.
-					int		 titleID = currentFragment.getLayoutId();
-					HorizontalScrollView tabParent = tabNode.f;
+					int		 titleID = currentFragment.getTitleRes();
+					HorizontalScrollView tabParent = tabNode.parent;
 					if(tabParent == null)
 						throw new IllegalArgumentException("Tab not attached to a TabLayout");
-					tabNode.a(tabParent.getResources().getText(titleID));
+					tabNode.setText(tabParent.getResources().getText(titleID));
 					if(index == 0)
-						setTitle(tabNode.b);
+						setTitle(tabNode.getText());
 				}
 		}
 
@@ -284,6 +285,16 @@ public class HomeActivity extends BaseActivity
 			// once the async supplier completes.
 			CompletableFuture.supplyAsync(new DataSupplier(currentUser, playList)).thenApply(new HomeListCallback(nanoTime, this));
 		}
+	}
+
+	/*** Switch the Home Screen to a Playlist ***************************************************************/
+	public void setCurrentPlaylist(PlayList playList)
+	{
+		AppCompatTextView textView = findViewById(R.id.title);
+						  textView.setText(playList.getName().isEmpty()?getString(R.string.app_name):playList.getName());
+		clearFragmentLists();
+		startFragmentsLoading();
+		startPlaylistLoader(playList);
 	}
 
 	/*** Get Selected Playlist, Select the First One if None ************************************************/
@@ -354,7 +365,7 @@ public class HomeActivity extends BaseActivity
 			FragmentListAdapter adapter = (FragmentListAdapter) viewPager.getAdapter();
 
 			if(adapter != null){
-				for(int i = 0; i < adapter.c(); i++){
+				for(int i = 0; i < adapter.getCount(); i++){
 					BaseFragment fragment = (BaseFragment) adapter.getFragment(i);
 
 					if (fragment instanceof BaseTabFragment) {
@@ -382,7 +393,7 @@ public class HomeActivity extends BaseActivity
 		FragmentListAdapter adapter = (FragmentListAdapter) viewPager.getAdapter();
 
 		if(adapter != null){
-			for(int i = 0; i < adapter.c(); i++)
+			for(int i = 0; i < adapter.getCount(); i++)
 			{
 				BaseFragment fragment = (BaseFragment) adapter.getFragment(i);
 
@@ -473,12 +484,12 @@ public class HomeActivity extends BaseActivity
 	public void showPlaylistSheet(){
 		// The check and the show use the same tag, so a non-null lookup skips creating another
 		// sheet.
-		if (v().I("BottomSheetAllMedias") == null) {
+		if (getSupportFragmentManager().findFragmentByTag("BottomSheetAllMedias") == null) {
 			MyPlaylistsSheet sheet = new MyPlaylistsSheet();
 			Bundle arguments = new Bundle();
 			arguments.putParcelable("user", user);
-			sheet.j0(arguments);
-			sheet.v0(v(), "BottomSheetAllMedias");
+			sheet.setArguments(arguments);
+			sheet.show(getSupportFragmentManager(), "BottomSheetAllMedias");
 		}
 	}
 
@@ -498,7 +509,7 @@ public class HomeActivity extends BaseActivity
 		}else{
 			// The stored user is replaced with the fetched one, both in preferences and in this
 			// activity.
-			GlobalApp.savePreference("user", new h_2().g(user));
+			GlobalApp.savePreference("user", new Gson().toJson(user));
 			this.user = user;
 		}
 	}
@@ -509,7 +520,7 @@ public class HomeActivity extends BaseActivity
 		user.setPlayList(playlist);
 
 		//Save user locally
-		GlobalApp.savePreference("user", new h_2().g(user));
+		GlobalApp.savePreference("user", new Gson().toJson(user));
 
 		//Update on Firebase
 		if (!user.getFirebaseId().isEmpty()) {
@@ -525,9 +536,9 @@ public class HomeActivity extends BaseActivity
 			};
 
 			//Save updated user locally
-			GlobalApp.savePreference("user", new h_2().g(user));
+			GlobalApp.savePreference("user", new Gson().toJson(user));
 
-			DocumentReference document = FirebaseFirestore.b().a("users").f(user.getFirebaseId());
+			DocumentReference document = FirebaseFirestore.getInstance().collection("users").f(user.getFirebaseId());
 			List<PlayList> cloudPlaylists = user.getPlayList();
 			Object[] moreFieldsAndValues = new Object[0];
 			u dataReader = document.b.g;
@@ -584,9 +595,9 @@ public class HomeActivity extends BaseActivity
 			l precondition = l.a(true);
 			List mutations = Collections.singletonList(new k_2(documentKey, updateData, fieldMask, precondition, fieldTransforms));
 			client.b();
-			j_2 completionSource = new j_2<>();
+			TaskCompletionSource completionSource = new TaskCompletionSource<>();
 			client.d.c(new androidx.emoji2.text.f_2(client, mutations, completionSource, 2));
-			completionSource.a.g(h8.g_2.a, m_2.b).d(j7.a_2.v);
+			completionSource.getTask().continueWith(h8.g_2.a, m_2.b).addOnCompleteListener(j7.a_2.v);
 		}
 
 		if (playlist != null && !playlist.isEmpty()) {
@@ -599,12 +610,12 @@ public class HomeActivity extends BaseActivity
 	}
 
 	@Override
-	public boolean j(String marker) {
+	public boolean onQueryTextChange(String marker) {
 		return false;
 	}
 
 	@Override
-	public boolean n(String marker) {
+	public boolean onQueryTextSubmit(String marker) {
 		// Returns true after showing a toast when no medias are loaded or the marker has fewer
 		// than 3 characters ("ab" is refused); otherwise it returns false without a toast.
 		if(AMedia.DataHolder.getData().isEmpty()) {

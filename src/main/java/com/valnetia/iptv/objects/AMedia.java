@@ -3,8 +3,8 @@ package com.valnetia.iptv.objects;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotations.Entity;
-import annotations.Ignore;
+import androidx.room.Entity;
+import androidx.room.Ignore;
 
 import com.valnetia.iptv.providers.tmdb.models.TmdbResult;
 

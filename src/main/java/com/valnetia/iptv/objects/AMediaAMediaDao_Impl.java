@@ -2,20 +2,20 @@ package com.valnetia.iptv.objects;
 
 import android.database.Cursor;
 
-import dbutil.CursorUtil;
-import dbutil.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import sqlite.MediaGroup;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import storage.Database;
-import storage.EntityInsertionAdapter;
-import storage.EntityWriteAdapter;
-import storage.SharedStatement;
-import storage.SqlQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * AMediaDao backed by the `medias` table. Every method asserts it is not on the main thread. The
@@ -24,13 +24,13 @@ import storage.SqlQuery;
  */
 public final class AMediaAMediaDao_Impl implements AMedia.AMediaDao
 {
-    private final Database __db;
+    private final RoomDatabase __db;
     private final EntityInsertionAdapter<AMedia> __insertionAdapterOfAMedia;
-    private final EntityWriteAdapter<AMedia> __deletionAdapterOfAMedia;
-    private final EntityWriteAdapter<AMedia> __updateAdapterOfAMedia;
-    private final SharedStatement __preparedStmtOfDeleteAllFromPlayListId;
+    private final EntityDeletionOrUpdateAdapter<AMedia> __deletionAdapterOfAMedia;
+    private final EntityDeletionOrUpdateAdapter<AMedia> __updateAdapterOfAMedia;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAllFromPlayListId;
 
-    public AMediaAMediaDao_Impl(Database __db)
+    public AMediaAMediaDao_Impl(RoomDatabase __db)
     {
         this.__db = __db;
         // INSERT OR REPLACE means a row that collides with an existing one on a unique constraint
@@ -47,7 +47,7 @@ public final class AMediaAMediaDao_Impl implements AMedia.AMediaDao
             }
 
             // Null strings are bound as SQL NULL; numeric fields are bound as they are.
-            public void bind(MediaGroup statement, AMedia entity)
+            public void bind(SupportSQLiteStatement statement, AMedia entity)
             {
                 if (entity.getDbId() == null) {
                     statement.bindNull(1);
@@ -127,7 +127,7 @@ public final class AMediaAMediaDao_Impl implements AMedia.AMediaDao
                 }
             }
         };
-        this.__deletionAdapterOfAMedia = new EntityWriteAdapter<AMedia>(__db)
+        this.__deletionAdapterOfAMedia = new EntityDeletionOrUpdateAdapter<AMedia>(__db)
         {
             public String createQuery()
             {
@@ -136,7 +136,7 @@ public final class AMediaAMediaDao_Impl implements AMedia.AMediaDao
                 return "DELETE FROM `medias` WHERE `dbId` = ?";
             }
 
-            public void bind(MediaGroup statement, AMedia entity)
+            public void bind(SupportSQLiteStatement statement, AMedia entity)
             {
                 if (entity.getDbId() == null) {
                     statement.bindNull(1);
@@ -145,7 +145,7 @@ public final class AMediaAMediaDao_Impl implements AMedia.AMediaDao
                 }
             }
         };
-        this.__updateAdapterOfAMedia = new EntityWriteAdapter<AMedia>(__db)
+        this.__updateAdapterOfAMedia = new EntityDeletionOrUpdateAdapter<AMedia>(__db)
         {
             public String createQuery()
             {
@@ -155,7 +155,7 @@ public final class AMediaAMediaDao_Impl implements AMedia.AMediaDao
                 return "UPDATE OR ABORT `medias` SET `dbId` = ?,`id` = ?,`url` = ?,`logo` = ?,`originalName` = ?,`group` = ?,`category` = ?,`prettyName` = ?,`source` = ?,`language` = ?,`isFavorite` = ?,`year` = ?,`quality` = ?,`episode` = ?,`season` = ?,`watchingDate` = ?,`watchingTime` = ?,`playListId` = ? WHERE `dbId` = ?";
             }
 
-            public void bind(MediaGroup statement, AMedia entity)
+            public void bind(SupportSQLiteStatement statement, AMedia entity)
             {
                 // Positions 1 to 18 follow the SET list, in the same order as the insert binding.
                 if (entity.getDbId() == null) {
@@ -237,7 +237,7 @@ public final class AMediaAMediaDao_Impl implements AMedia.AMediaDao
                 }
             }
         };
-        this.__preparedStmtOfDeleteAllFromPlayListId = new SharedStatement(__db)
+        this.__preparedStmtOfDeleteAllFromPlayListId = new SharedSQLiteStatement(__db)
         {
             public String createQuery()
             {
@@ -272,7 +272,7 @@ public final class AMediaAMediaDao_Impl implements AMedia.AMediaDao
         this.__db.assertNotMainThread();
         // This statement is shared between calls and must be handed back through release in the
         // finally block, whether or not the delete succeeds.
-        final MediaGroup _stmt = this.__preparedStmtOfDeleteAllFromPlayListId.acquire();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAllFromPlayListId.acquire();
         int _argIndex = 1;
         if (playListId == null) {
             _stmt.bindNull(_argIndex);
@@ -331,7 +331,7 @@ public final class AMediaAMediaDao_Impl implements AMedia.AMediaDao
     public List<AMedia> getAll()
     {
         final String _sql = "SELECT * FROM medias";
-        final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.__db.assertNotMainThread();
         final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
@@ -486,7 +486,7 @@ public final class AMediaAMediaDao_Impl implements AMedia.AMediaDao
     public List<AMedia> getAllMediaFromPlayList(final String playListId)
     {
         final String _sql = "SELECT * FROM medias WHERE playListId LIKE ?";
-        final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (playListId == null) {
             _statement.bindNull(_argIndex);

@@ -10,10 +10,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.tmdb.TmdbHelper;
+import app.tmdb.TmdbApi;
 import app.ui.ImageUtils;
 
 import com.google.android.material.imageview.ShapeableImageView;
+import com.mikepenz.fastadapter.items.AbstractItem;
 import com.valnetia.iptv.R;
 import com.valnetia.iptv.providers.tmdb.models.TmdbDetails;
 
@@ -149,7 +150,7 @@ public class AMediaDetails {
         // Only backdrops become images, each turned into a full URL by TmdbHelper.getImageUrl.
         for (var c : details.getImages().getBackdrops()) {
             final var image = new AMediaDetails.Image();
-            image.setUrl(TmdbHelper.getImageUrl(c.getFile_path()));
+            image.setUrl(TmdbApi.imageUrl(c.getFile_path()));
             images.add(image);
         }
         tmp.setImages(images);
@@ -171,7 +172,7 @@ public class AMediaDetails {
     /**
      * Row item for the cast list; getType and getLayoutRes tie it to the actor layout.
      */
-    public static class Actor extends w9.a_2<Actor.ViewHolder> {
+    public static class Actor extends AbstractItem<Actor.ViewHolder> {
 
         private String name;
         private String photo;
@@ -243,7 +244,7 @@ public class AMediaDetails {
     /**
      * Row item for a backdrop; only the URL is kept, and the image is loaded on bind.
      */
-    public static class Image extends w9.a_2<Image.ViewHolder> {
+    public static class Image extends AbstractItem<Image.ViewHolder> {
 
         private String url;
 
@@ -292,7 +293,7 @@ public class AMediaDetails {
     /**
      * Row item for a trailer, each shown in its own WebView.
      */
-    public static class Trailer extends w9.a_2<Trailer.ViewHolder> {
+    public static class Trailer extends AbstractItem<Trailer.ViewHolder> {
 
         private String key;
         private String site;

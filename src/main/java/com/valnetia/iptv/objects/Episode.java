@@ -13,11 +13,12 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.network.GsonRequest;
-import app.tmdb.TmdbHelper;
+import app.tmdb.TmdbApi;
 import app.tmdb.TmdbResponseListener;
 import app.ui.ImageUtils;
 
 import com.android.volley.Request;
+import com.mikepenz.fastadapter.items.AbstractItem;
 import com.valnetia.iptv.GlobalApp;
 import com.valnetia.iptv.R;
 import com.valnetia.iptv.providers.tmdb.models.TmdbDetailsSeasonEpisode;
@@ -29,7 +30,7 @@ import java.util.Locale;
  * List row for one episode. It carries the ids and numbers needed to fetch its details, and is
  * Parcelable so it can travel in a bundle.
  */
-public class Episode extends w9.a_2<Episode.ViewHolder> implements Parcelable {
+public class Episode extends AbstractItem<Episode.ViewHolder> implements Parcelable {
 
     /**
      * -1 marks an episode with no show id; such rows skip the network lookup and show the
@@ -177,7 +178,7 @@ public class Episode extends w9.a_2<Episode.ViewHolder> implements Parcelable {
 
             // create a request, its listeners fill the item data with the result
             final var mJsonObjectRequest = new GsonRequest<>(Request.Method.GET,
-                    String.format(TmdbHelper.EPISODE_URL_FORMAT, id, sNu, eNu),
+                    String.format(TmdbApi.EPISODE_URL_FORMAT, id, sNu, eNu),
                     TmdbDetailsSeasonEpisode.class,
                     new TmdbResponseListener(data -> bindEpisode(holder, context, data)),
                     new TmdbResponseListener(data -> bindEpisode(holder, context, data)));
@@ -196,7 +197,7 @@ public class Episode extends w9.a_2<Episode.ViewHolder> implements Parcelable {
      * @param context current context
      * @param data    if exist the data to fill
      */
-    private static void bindEpisode(ViewHolder holder, Context context, @Nullable TmdbDetailsSeasonEpisode data) {
+    static void bindEpisode(ViewHolder holder, Context context, @Nullable TmdbDetailsSeasonEpisode data) {
         // Null data fills the row with the system delete icon and the not-available text for both
         // title and summary.
         if (data == null) {
@@ -208,7 +209,7 @@ public class Episode extends w9.a_2<Episode.ViewHolder> implements Parcelable {
             holder.title.setText(data.getName());
             holder.summary.setText(data.getOverview());
             // Stills go through TmdbHelper.getImageUrl, like the backdrops.
-            ImageUtils.loadImage(TmdbHelper.getImageUrl(data.getStill_path()), holder.img);
+            ImageUtils.loadImage(TmdbApi.imageUrl(data.getStill_path()), holder.img);
         }
     }
 

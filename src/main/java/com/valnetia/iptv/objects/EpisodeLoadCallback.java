@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.valnetia.iptv.providers.tmdb.models.TmdbDetailsSeasonEpisode;
 
-import tmdb.TmdbLoader;
+import app.tmdb.TmdbApi;
 
 /**
  * Holds one view holder and context until TmdbLoader reports the episode, then rebinds that
  * holder.
  */
-public final class EpisodeLoadCallback implements TmdbLoader.EpisodeCallback {
+public final class EpisodeLoadCallback implements TmdbApi.EpisodeCallback {
     public final Episode.ViewHolder viewHolder;
     public final Context context;
 

@@ -21,15 +21,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import u9.b_2;
-
-import v9.c_2;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.adapters.ModelAdapter;
+import com.mikepenz.fastadapter.items.AbstractItem;
+import com.mikepenz.fastadapter.listeners.ClickEventHook;
 
 /**
  * Row for one titled group of medias, holding a nested horizontal list. It is Parcelable so the
  * group and its medias can be passed in a bundle.
  */
-public class GroupTitle extends w9.a_2<GroupTitle.ViewHolder> implements Parcelable {
+public class GroupTitle extends AbstractItem<GroupTitle.ViewHolder> implements Parcelable {
 
     private static final String TAG = "GroupTitle";
     private String groupTitle;
@@ -108,8 +109,8 @@ public class GroupTitle extends w9.a_2<GroupTitle.ViewHolder> implements Parcela
 
         // A new adapter and layout manager are built on every bind, so a recycled row shows only
         // the medias of the group bound last.
-        final var playlistStateHolder = new c_2<>(MediaItemFactory.FOR_MEDIA_ALT);
-        final var positionMap = b_2.v(playlistStateHolder);
+        final var playlistStateHolder = new ModelAdapter<AMedia, MediaItem>(MediaItemFactory.FOR_MEDIA_ALT);
+        final var positionMap = FastAdapter.with(playlistStateHolder);
         final var layoutManager = new LinearLayoutManager(holder.itemView.getContext(), LinearLayoutManager.HORIZONTAL, false);
         holder.recyclerMedia.setLayoutManager(layoutManager);
         // Tells RecyclerView that content changes do not change its size.
@@ -119,10 +120,10 @@ public class GroupTitle extends w9.a_2<GroupTitle.ViewHolder> implements Parcela
         // A null or empty title falls back to the unknown string.
         holder.groupTitle.setText(groupTitle != null && !groupTitle.isEmpty() ? groupTitle : context.getString(R.string.unknown));
 
-        playlistStateHolder.e(medias);
+        playlistStateHolder.set(medias);
 
-        positionMap.l = new MediaItem.MediaClickAction(holder.itemView.getContext());
-        positionMap.m = new MediaItem.FavoriteClickAction(holder.itemView.getContext());
+        positionMap.setOnClickListener(new MediaItem.MediaClickAction(holder.itemView.getContext()));
+        positionMap.setOnLongClickListener(new MediaItem.FavoriteClickAction(holder.itemView.getContext()));
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
@@ -143,7 +144,7 @@ public class GroupTitle extends w9.a_2<GroupTitle.ViewHolder> implements Parcela
      * Click hook for the See all button of a group row; mType is the media type forwarded to the
      * sheet.
      */
-    public static class SeeAllClick extends x9.a_2<GroupTitle> {
+    public static class SeeAllClick extends ClickEventHook<GroupTitle> {
 
         private final String mType;
 
@@ -167,7 +168,7 @@ public class GroupTitle extends w9.a_2<GroupTitle.ViewHolder> implements Parcela
          * ClassCastException.
          */
         @Override
-        public void onClick(@NonNull View v, int position, @NonNull b_2<GroupTitle> fastAdapter, @NonNull GroupTitle groupTitle) {
+        public void onClick(@NonNull View v, int position, @NonNull FastAdapter<GroupTitle> fastAdapter, @NonNull GroupTitle groupTitle) {
 
             // we extract information from the clicked item
             final var baseActivity = (BaseActivity) v.getContext();
@@ -176,7 +177,7 @@ public class GroupTitle extends w9.a_2<GroupTitle.ViewHolder> implements Parcela
             final var medias = groupTitle.getMedias();
 
             // to handle the creation
-            final var previous = baseActivity.v().I("BottomSheetAllMedias");
+            final var previous = baseActivity.getSupportFragmentManager().findFragmentByTag("BottomSheetAllMedias");
 
             // to check if we have not add the fragment
             if (previous == null) {
@@ -193,10 +194,10 @@ public class GroupTitle extends w9.a_2<GroupTitle.ViewHolder> implements Parcela
                 args.putString("groupTitle", groupTitleT);
                 args.putString("type", type);
                 args.putParcelableArrayList("medias", medias);
-                instance.j0(args);
+                instance.setArguments(args);
 
                 // new fragment
-                instance.v0(baseActivity.v(), "BottomSheetAllMedias");
+                instance.show(baseActivity.getSupportFragmentManager(), "BottomSheetAllMedias");
             }
         }
     }

@@ -40,17 +40,17 @@ public class OnBoardingActivity extends BaseActivity {
     public void goToNextPage() {
         // Short path: with a single configured page, the second position ends onboarding.
         if (pageCount == 1 && viewPager.getCurrentItem() == 1) {
-            HomeActivity.start(this, user, true);
+            HomeActivity.launch(this, user, true);
             return;
         }
 
         var adapter = viewPager.getAdapter();
         Objects.requireNonNull(adapter);
         // Advances until the last adapter position, and from there opens home.
-        if (viewPager.getCurrentItem() < adapter.c() - 1) {
+        if (viewPager.getCurrentItem() < adapter.getCount() - 1) {
             viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
         } else {
-            HomeActivity.start(this, user, true);
+            HomeActivity.launch(this, user, true);
         }
     }
 
@@ -62,12 +62,12 @@ public class OnBoardingActivity extends BaseActivity {
         viewPager = findViewById(R.id.viewPager);
 
         // 1: only the current fragment is resumed
-        var adapter = new FragmentListAdapter(v(), 1);
+        var adapter = new FragmentListAdapter(getSupportFragmentManager(), 1);
         adapter.fragments.add(new WelcomeFragment());
         adapter.fragments.add(new EntryFragment());
         adapter.fragments.add(new PlaylistFragment());
 
-        viewPager.setOffscreenPageLimit(adapter.c());
+        viewPager.setOffscreenPageLimit(adapter.getCount());
         viewPager.setAdapter(adapter);
     }
 

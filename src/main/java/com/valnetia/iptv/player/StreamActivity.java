@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.text.format.DateUtils;
 import android.util.Rational;
 import android.view.KeyEvent;
 import android.view.View;
@@ -43,13 +44,13 @@ import java.util.ArrayList;
 import org.videolan.libvlc.MediaPlayer;
 import org.videolan.libvlc.RendererDiscoverer;
 
-import x5.d;
+import com.google.android.material.slider.LabelFormatter;
 
 /**
  * Player screen. The activity is itself the Runnable posted to hideHandler, so run() hides the
  * controls 5000 ms after the last interaction.
  */
-public class StreamActivity extends BaseActivity implements StreamView.StreamListener, View.OnClickListener, TrackSelectDialog.Listener, GlobalApp.StreamHost, RendererDiscoverer.EventListener, RendererSelectDialog.Listener, x5.a_2, d, Runnable, x5.b_2 {
+public class StreamActivity extends BaseActivity implements StreamView.StreamListener, View.OnClickListener, TrackSelectDialog.Listener, GlobalApp.StreamHost, RendererDiscoverer.EventListener, RendererSelectDialog.Listener, Slider.OnChangeListener, LabelFormatter, Runnable, Slider.OnSliderTouchListener {
     public final static int STATE_IDLE = 0;
     public StreamView streamView;
     public Slider slider;
@@ -110,13 +111,13 @@ public class StreamActivity extends BaseActivity implements StreamView.StreamLis
 
 
     @Override
-    public void e(Object slider) {
+    public void onStartTrackingTouch(Slider slider) {
         // Cancels the pending auto-hide, so controls stay visible until p posts it again.
         hideHandler.removeCallbacks(this);
     }
 
     @Override
-    public void h(Object slider, float value, boolean fromUser) {
+    public void onValueChange(Slider slider, float value, boolean fromUser) {
         // Only user drags seek. Programmatic slider updates must not feed back into the player.
         // The float value is truncated to int.
         if (fromUser) {
@@ -147,16 +148,16 @@ public class StreamActivity extends BaseActivity implements StreamView.StreamLis
             case R.id.cc:
                 view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.view_scaler));
                 // The tag lookup stops repeated clicks from stacking a second dialog.
-                if (v().I("DialogFragmentSelectTrack") == null) {
+                if (getSupportFragmentManager().findFragmentByTag("DialogFragmentSelectTrack") == null) {
                     if (trackList == null || trackList.isEmpty()) {
                         GlobalApp.showCenteredToast(this, getString(R.string.no_tracks_available));
                     } else {
                         var dialog = new TrackSelectDialog();
                         var bundle = new Bundle();
                         bundle.putParcelableArrayList("cc", this.trackList);
-                        dialog.j0(bundle);
+                        dialog.setArguments(bundle);
                         dialog.listener = this;
-                        dialog.v0(v(),"DialogFragmentSelectTrack");
+                        dialog.show(getSupportFragmentManager(),"DialogFragmentSelectTrack");
                     }
                 }
                 break;
@@ -191,11 +192,11 @@ public class StreamActivity extends BaseActivity implements StreamView.StreamLis
 
             case R.id.cast:
                 view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.view_scaler));
-                if (v().I("DialogFragmentSelectRenderer") == null) {
+                if (getSupportFragmentManager().findFragmentByTag("DialogFragmentSelectRenderer") == null) {
                     var rendererDialog = new RendererSelectDialog();
                     rendererDialog.renderers = this.renderers;
                     rendererDialog.listener = this;
-                    rendererDialog.v0(v(),"DialogFragmentSelectRenderer");
+                    rendererDialog.show(getSupportFragmentManager(),"DialogFragmentSelectRenderer");
                 }
                 break;
 
@@ -260,9 +261,9 @@ public class StreamActivity extends BaseActivity implements StreamView.StreamLis
 
         streamView = findViewById(R.id.stream_view);
         slider = findViewById(R.id.slider);
-        slider.p.add(this);
+        slider.addOnChangeListener(this);
         slider.setLabelFormatter(this);
-        slider.q.add(this);
+        slider.addOnSliderTouchListener(this);
 
         // loadMedia may already have called finish, but the network callback below is still
         // registered.
@@ -310,8 +311,13 @@ public class StreamActivity extends BaseActivity implements StreamView.StreamLis
     }
 
     @Override
-    public void p(Object slider) {
+    public void onStopTrackingTouch(Slider slider) {
         hideHandler.postDelayed(this, 1000 * 5);
+    }
+
+    @Override
+    public String getFormattedValue(float value) {
+        return DateUtils.formatElapsedTime((long) value);
     }
 
     public final void enterPictureInPicture() {

@@ -54,7 +54,7 @@ public class PlayListCloudLoader implements Runnable {
         HomeActivity home = (HomeActivity) this.host;
         FragmentListAdapter fragmentListAdapter = (FragmentListAdapter) home.viewPager.getAdapter();
         if(fragmentListAdapter != null) {
-            for(int i = 0; i < fragmentListAdapter.getItemCount(); i++) {
+            for(int i = 0; i < fragmentListAdapter.getCount(); i++) {
                 BaseFragment baseFragment = (BaseFragment) fragmentListAdapter.getFragment(i);
                 if(baseFragment instanceof BaseTabFragment) {
                     Context appContext = ((BaseTabFragment) baseFragment).appContext;

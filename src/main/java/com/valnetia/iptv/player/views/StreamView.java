@@ -25,7 +25,7 @@ import com.valnetia.iptv.player.StreamActivity;
 
 import java.util.ArrayList;
 
-import tracks.TrackInfo;
+import models.TrackInfo;
 
 import listeners.StreamLayoutListener;
 

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Firebase's FirebaseCommonRegistrar: a makes a value safe for the user agent.
+ */
+package com.google.firebase;
+
+public final class FirebaseCommonRegistrar {
+    public static String a(String value) {
+        return value.replace(' ', '_').replace('/', '_');
+    }
+}

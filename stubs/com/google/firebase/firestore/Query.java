@@ -1,0 +1,69 @@
+/*
+ * Stand-in for Firestore's Query: the documents of one collection whose fields equal given
+ * values, read from the in-memory store in document-id order.
+ */
+package com.google.firebase.firestore;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import a8.o_2;
+import d8.i_2;
+import d8.m_2;
+
+public class Query {
+    public final FirebaseFirestore a;
+    public final String b;
+    public final List<Object[]> c;
+
+    public Query(FirebaseFirestore firestore, String collection, List<Object[]> filters) {
+        this.a = firestore;
+        this.b = collection;
+        this.c = filters;
+    }
+
+    public Query whereEqualTo(String field, Object value) {
+        List<Object[]> filters = new ArrayList<>(this.c);
+        filters.add(new Object[]{y7.g_2.a(field).a, CustomClassMapper.a(value)});
+        return new Query(this.a, this.b, filters);
+    }
+
+    public Task<QuerySnapshot> get() {
+        o_2 client = this.a.i;
+        TaskCompletionSource<QuerySnapshot> source = new TaskCompletionSource<>();
+        client.d.c(() -> {
+            List<DocumentSnapshot> documents = new ArrayList<>();
+            for (Map.Entry<i_2, Map<String, Object>> entry : client.e.entrySet()) {
+                if (entry.getKey().a.equals(this.b) && matches(entry.getValue())) {
+                    documents.add(new DocumentSnapshot(entry.getKey(), entry.getValue()));
+                }
+            }
+            source.setResult(new QuerySnapshot(documents));
+        });
+        return source.getTask();
+    }
+
+    private boolean matches(Map<String, Object> document) {
+        for (Object[] filter : this.c) {
+            Object value = document;
+            for (String segment : ((m_2) filter[0]).a) {
+                if (!(value instanceof Map) || !((Map<?, ?>) value).containsKey(segment)) {
+                    return false;
+                }
+                value = ((Map<?, ?>) value).get(segment);
+            }
+            boolean equal = value instanceof Number && filter[1] instanceof Number
+                    ? ((Number) value).doubleValue() == ((Number) filter[1]).doubleValue()
+                    : Objects.equals(value, filter[1]);
+            if (!equal) {
+                return false;
+            }
+        }
+        return true;
+    }
+}

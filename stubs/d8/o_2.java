@@ -1,0 +1,28 @@
+/*
+ * Stand-in for Firestore's ObjectValue: the fields of a document as nested maps of plain values.
+ */
+package d8;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class o_2 {
+    public final Map<String, Object> a = new LinkedHashMap<>();
+
+    public o_2() {
+    }
+
+    /** Sets the value at the path, making the maps on the way. */
+    public void j(m_2 path, k9.s_2 value) {
+        Map<String, Object> map = this.a;
+        for (String segment : path.a.subList(0, path.a.size() - 1)) {
+            Object child = map.get(segment);
+            if (!(child instanceof Map)) {
+                child = new LinkedHashMap<String, Object>();
+                map.put(segment, child);
+            }
+            map = (Map<String, Object>) child;
+        }
+        map.put(path.a.get(path.a.size() - 1), value.a);
+    }
+}
