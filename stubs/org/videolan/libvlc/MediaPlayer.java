@@ -1,7 +1,8 @@
 /*
  * Stand-in for LibVLC's MediaPlayer (org.videolan.libvlc.MediaPlayer), native Android code that
  * cannot run here. It decodes nothing: it keeps the playing state, the position and the selected
- * tracks, reports the length and tracks registered for its media (Media.register), and sends its
+ * tracks, reports the length and tracks registered for its media (Media.register), moves the
+ * position on in real time while a media of known length plays, and sends its
  * events (Opening, ESAdded, Playing, PositionChanged, ...) to its listener on the main thread, as
  * LibVLC does. A released player ignores further calls.
  */
@@ -112,6 +113,8 @@ public class MediaPlayer {
         }
         playing = true;
         send(Event.Playing, 0);
+        handler.removeCallbacks(clock);
+        handler.postDelayed(clock, 1000);
     }
 
     public synchronized void pause() {
@@ -201,6 +204,18 @@ public class MediaPlayer {
     public synchronized void setScale(float scale) {
         this.scale = scale;
     }
+
+    /** One second of playback: a position event, and the end of the media once it is reached. */
+    private final Runnable clock = new Runnable() {
+        @Override
+        public void run() {
+            synchronized (MediaPlayer.this) {
+                if (!playing || media.length <= 0) return;
+                setPosition(position + 1000f / media.length);
+                if (playing) handler.postDelayed(this, 1000);
+            }
+        }
+    };
 
     private static boolean has(TrackDescription[] tracks, int id) {
         if (tracks != null)

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
@@ -16,7 +17,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.valnetia.iptv.GlobalApp;
 import com.valnetia.iptv.R;
@@ -39,6 +43,9 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import app.media.ui.MyPlaylistsSheet;
+import app.media.ui.UpgradePremiumSheet;
+import app.ui.AnyTextBottomSheet;
 import app.ui.FragmentListAdapter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,9 +125,99 @@ public class SettingsFragmentTest {
 
         View rate = settings.getView().findViewById(R.id.rate_app);
         rate.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
         assertNotNull(rate.getAnimation());
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    private static Fragment shown(SettingsFragment settings, String tag) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((HomeActivity) settings.appContext).getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void versionAndTextRowsOpenTheTextSheet() {
+        SettingsFragment settings = settingsOf(false);
+        View v = settings.getView();
+        assertEquals("v1.1", ((TextView) v.findViewById(R.id.version)).getText().toString());
+
+        int[][] rows = {{R.id.privacy_policy, R.string.privacy_policy, R.string.iptv_privacy},
+                {R.id.terms_of_services, R.string.terms_of_services, R.string.iptv_terms}};
+        for (int[] row : rows) {
+            v.findViewById(row[0]).performClick();
+            AnyTextBottomSheet sheet = (AnyTextBottomSheet) shown(settings, "BottomSheetAnyText");
+            View sheetView = sheet.getView();
+            assertEquals(settings.getString(row[1]), ((TextView) sheetView.findViewById(R.id.title)).getText().toString());
+            assertEquals(settings.getString(row[2]), ((TextView) sheetView.findViewById(R.id.text_any_text)).getText().toString());
+            sheetView.findViewById(R.id.cancel).performClick();
+            assertNull(shown(settings, "BottomSheetAnyText"));
+        }
+    }
+
+    @Test
+    public void pipSwitchOnACapableDeviceStartsOnAndStoresEveryChange() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
+        SettingsFragment settings = settingsOf(false);
+        SwitchCompat pip = settings.getView().findViewById(R.id.switch_activate_pip);
+        assertTrue(pip.isChecked());
+        assertTrue(GlobalApp.preferences.getBoolean("pip", false));
+
+        pip.performClick();
+        assertFalse(GlobalApp.preferences.getBoolean("pip", true));
+        pip.performClick();
+        assertTrue(GlobalApp.preferences.getBoolean("pip", false));
+    }
+
+    @Test
+    public void pipSwitchStartsFromTheStoredValue() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
+        GlobalApp.preferences.edit().putBoolean("pip", false).commit();
+        SettingsFragment settings = settingsOf(false);
+        assertFalse(((SwitchCompat) settings.getView().findViewById(R.id.switch_activate_pip)).isChecked());
+        assertFalse(GlobalApp.preferences.getBoolean("pip", true));
+    }
+
+    @Test
+    public void myPlaylistsRowOpensThePlaylistsSheet() {
+        SettingsFragment settings = settingsOf(false);
+        // A user without playlists is shown the sheet at start: closed first, as a user would.
+        shown(settings, "BottomSheetAllMedias").getView().findViewById(R.id.cancel).performClick();
+        assertNull(shown(settings, "BottomSheetAllMedias"));
+
+        settings.getView().findViewById(R.id.my_playlists).performClick();
+        MyPlaylistsSheet sheet = (MyPlaylistsSheet) shown(settings, "BottomSheetAllMedias");
+        assertTrue(sheet.getDialog().isShowing());
+        assertEquals("tester", sheet.user.getPseudo());
+    }
+
+    @Test
+    public void clearDialogsCloseOnTheirAnswers() {
+        SettingsFragment settings = settingsOf(false);
+        int[][] asks = {{R.id.delete_all_history, DialogInterface.BUTTON_POSITIVE},
+                {R.id.delete_all_history, DialogInterface.BUTTON_NEGATIVE},
+                {R.id.delete_all_playlist, DialogInterface.BUTTON_NEGATIVE}};
+        for (int[] ask : asks) {
+            settings.getView().findViewById(ask[0]).performClick();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            dialog.getButton(ask[1]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(dialog.isShowing());
+        }
+    }
+
+    @Test
+    public void premiumOffersSheetListsItsOffersAndClosesWithCancel() {
+        SettingsFragment settings = settingsOf(false);
+        UpgradePremiumSheet sheet = new UpgradePremiumSheet();
+        sheet.show(((HomeActivity) settings.appContext).getSupportFragmentManager(), "premium");
+        assertTrue(shown(settings, "premium") == sheet && sheet.getDialog().isShowing());
+        RecyclerView offers = sheet.getView().findViewById(R.id.recycler_offers);
+        assertEquals(sheet.offers.size(), offers.getAdapter().getItemCount());
+
+        sheet.getView().findViewById(R.id.cancel).performClick();
+        assertNull(shown(settings, "premium"));
     }
 }

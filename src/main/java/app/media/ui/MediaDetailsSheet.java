@@ -128,7 +128,7 @@ public class MediaDetailsSheet extends BaseBottomSheetFragment implements View.O
                             BaseTabFragment tabFragment = (BaseTabFragment) fragment;
                             ArrayList<ArrayList<AMedia>> itemsList = new ArrayList<>(
                                     (!(tabFragment).hasFilter() || (tabFragment).filteredGroups.isEmpty())
-                                            ? List.of((tabFragment).medias)
+                                            ? java.util.Collections.singletonList((tabFragment).medias)
                                             : (tabFragment).filteredGroups.values());
                             items = new ArrayList<>();
                             for (ArrayList<AMedia> list : itemsList) {

@@ -88,8 +88,8 @@ public class DetailsHomeTest {
     }
 
     private <T> T waitFor(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
             T result = value.get();
             if (result != null && !Boolean.FALSE.equals(result)) return result;
             Thread.sleep(25);
@@ -150,7 +150,8 @@ public class DetailsHomeTest {
 
     @Test
     public void favouriteChoiceIsStored() throws Exception {
-        cell(0, "The Silent Harbor").performLongClick();
+        View cell = cell(0, "The Silent Harbor");
+        cell.performLongClick();
         DialogFragment choices = waitFor(() -> (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("DialogFragmentChoicesAMedia"));
         choices.getDialog().findViewById(R.id.action_favorite).performClick();
 
@@ -162,6 +163,7 @@ public class DetailsHomeTest {
                 throw new AssertionError(e);
             }
         });
+        waitFor(() -> cell.findViewById(R.id.favorite_confirm).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -40,6 +40,7 @@ import app.ui.BaseFragment;
 import app.ui.DataSupplier;
 import app.ui.FragmentListAdapter;
 import app.ui.HomeListCallback;
+import app.tmdb.TmdbApi;
 
 import d8.o_2;
 
@@ -184,6 +185,7 @@ public class HomeActivity extends BaseActivity
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		TmdbApi.init(this);
 		setContentView(R.layout.activity_home);
 
 		LinearLayoutCompat toolBar = findViewById(R.id.action_bar_custom);
@@ -257,6 +259,7 @@ public class HomeActivity extends BaseActivity
 				{
 					/* Reload the playlist when coming from onboarding or older than refreshRate, else load it from cache; then check the user online */
 					long diffInHours = ChronoUnit.HOURS.between(Instant.ofEpochSecond(playList.getLastUpdatedAt()), Instant.now(Clock.systemDefaultZone()));
+					startFragmentsLoading();
 					// A missing "fromOnBoarding" extra defaults to true, which always forces a
 					// reload.
 					if(!getIntent().getBooleanExtra("fromOnBoarding", true) && diffInHours <= playList.getRefreshRate())

@@ -68,6 +68,7 @@ public class StreamActivity extends BaseActivity implements StreamView.StreamLis
      * thread.
      */
     public final Handler hideHandler = new Handler(Looper.myLooper());
+    public RendererNetworkCallback networkCallback;
 
     /**
      * Null extras, or a "media" extra that is neither AMedia nor Episode, or a failed play, shows
@@ -275,7 +276,7 @@ public class StreamActivity extends BaseActivity implements StreamView.StreamLis
                 .addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         var connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         var networkRequest = networkRequestBuilder.build();
-        var networkCallback = new RendererNetworkCallback(this);
+        networkCallback = new RendererNetworkCallback(this);
         connectivityManager.registerNetworkCallback(networkRequest, networkCallback);
     }
 
@@ -317,7 +318,7 @@ public class StreamActivity extends BaseActivity implements StreamView.StreamLis
 
     @Override
     public String getFormattedValue(float value) {
-        return DateUtils.formatElapsedTime((long) value);
+        return DateUtils.formatElapsedTime(mediaPosition * (long) value / 10000);
     }
 
     public final void enterPictureInPicture() {
@@ -386,6 +387,7 @@ public class StreamActivity extends BaseActivity implements StreamView.StreamLis
         super.onDestroy();
         // Stops a pending run() from touching views after destruction.
         hideHandler.removeCallbacks(this);
+        ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
     }
 
     @Override

@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
+import com.valnetia.iptv.GlobalApp;
 import com.valnetia.iptv.objects.AMedia;
 
 import java.util.Arrays;
@@ -23,15 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-/** The medias database as GlobalApp builds it; Room refuses its calls on the main thread, so they run on a worker. */
+/** The medias database that GlobalApp builds; Room refuses its calls on the main thread, so they run on a worker. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MediaDatabaseTest {
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
     private DBHelper.AppDatabase db;
 
+    /** A second instance built the way GlobalApp builds its own. */
     private DBHelper.AppDatabase open() {
         return db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), DBHelper.AppDatabase.class, "mediasDb")
                 .setJournalMode(RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING).build();
@@ -59,12 +58,15 @@ public class MediaDatabaseTest {
     @After
     public void close() {
         if (db != null) db.close();
+        GlobalApp.database.close();
         worker.shutdown();
     }
 
     @Test
     public void mediasComeBackPerPlaylistWithEveryField_favouriteUpdated_deleteKeepsOtherPlaylists() throws Exception {
-        AMedia.AMediaDao dao = open().getMediaDao();
+        assertEquals("mediasDb", GlobalApp.database.getOpenHelper().getDatabaseName());
+        assertTrue(off(() -> GlobalApp.database.getOpenHelper().getWritableDatabase()).isWriteAheadLoggingEnabled());
+        AMedia.AMediaDao dao = GlobalApp.database.getMediaDao();
         AMedia a = media("a", "p1"), b = media("b", "p1"), c = media("c", "p2");
         b.setFavorite(true);
         off(() -> { dao.insertAll(Arrays.asList(a, b, c)); return null; });
@@ -87,15 +89,16 @@ public class MediaDatabaseTest {
 
     @Test
     public void clearAllTablesEmptiesTheMedias() throws Exception {
-        AMedia.AMediaDao dao = open().getMediaDao();
+        AMedia.AMediaDao dao = GlobalApp.database.getMediaDao();
         off(() -> { dao.insertAll(Arrays.asList(media("a", "p1"), media("b", "p2"))); return null; });
-        off(() -> { db.clearAllTables(); return null; });
+        off(() -> { GlobalApp.database.clearAllTables(); return null; });
         assertEquals(0, off(() -> dao.getAll()).size());
     }
 
     @Test
     public void schemaCheckAcceptsTheCreatedTableAndRejectsAnother() throws Exception {
         // A database holding tables but no version makes Room check the schema before using it.
+        GlobalApp.database.close();
         off(() -> open().getOpenHelper().getWritableDatabase()).setVersion(0);
         db.close();
         off(() -> open().getOpenHelper().getWritableDatabase());

@@ -259,7 +259,7 @@ public class StreamView extends FrameLayout implements IVLCVout.Callback,
 					final long duration = (int) mediaPlayer.getLength() / 1000;
 					if (duration > 0) {
 						StreamActivity streamActivity = (StreamActivity) listener;
-						streamActivity.slider.setValueTo(Math.toIntExact(duration));
+						streamActivity.slider.setValueTo(10000);
 						streamActivity.mediaPosition = duration;
 					}
 				}
@@ -285,9 +285,9 @@ public class StreamView extends FrameLayout implements IVLCVout.Callback,
 					if (newTime >= 0) {
 						streamActivity.slider.setValue(newTime);
 						AppCompatTextView time = streamActivity.findViewById(R.id.elapsed_time);
-						time.setText(DateUtils.formatElapsedTime((long) newTime));
+						time.setText(DateUtils.formatElapsedTime(streamActivity.mediaPosition * newTime / 10000));
 						AppCompatTextView time2 = streamActivity.findViewById(R.id.remaining_time);
-						time2.setText(DateUtils.formatElapsedTime(streamActivity.mediaPosition - (long) newTime));
+						time2.setText(DateUtils.formatElapsedTime(streamActivity.mediaPosition - streamActivity.mediaPosition * newTime / 10000));
 					}
 				}
 				// Updated even when there is no listener or the value is negative.
