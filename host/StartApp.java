@@ -7,18 +7,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valnetia.iptv.GlobalApp;
 import com.valnetia.iptv.splash.SplashActivity;
+
+import app.tmdb.TmdbApi;
+import tmdbserver.TmdbServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Paths;
 
 /**
  * The app's host: starts the app from its launcher activity under Robolectric, follows the
@@ -30,6 +36,10 @@ import java.io.FileOutputStream;
 public class StartApp {
     @Test
     public void start() throws Exception {
+        // The TMDB replacement (stubs/tmdbserver) on this machine; the app's base URL setting points at it.
+        TmdbServer tmdb = new TmdbServer(0, Paths.get(TmdbServer.DATA_FILE));
+        GlobalApp.savePreference("tmdb_base_url", tmdb.baseUrl());
+        TmdbApi.init(RuntimeEnvironment.getApplication());
         Activity launcher = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         Intent next = Shadows.shadowOf(launcher).getNextStartedActivity();
@@ -52,6 +62,7 @@ public class StartApp {
         System.out.println("Screen: " + screen.getClass().getName());
         printTexts(root);
         System.out.println("Screenshot: " + out.getAbsolutePath());
+        tmdb.stop();
     }
 
     private static void printTexts(View view) {

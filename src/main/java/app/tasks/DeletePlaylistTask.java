@@ -31,7 +31,7 @@ public final class DeletePlaylistTask implements Runnable {
                     PlayList playList = (PlayList) this.first;
                     User user = (User) this.second;
                     // The same key the loader stores the medias under.
-                    GlobalApp.database.getMediaDao().deleteAllFromPlayListId(ImageUtils.crc32Hex(playList.getName() + user.getFirebaseId()));
+                    GlobalApp.database.getMediaDao().deleteAllFromPlayListId(ImageUtils.crc32Hex(user.getFirebaseId() + playList.getName()));
                     return;
                 }
             default:

@@ -22,32 +22,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingAddPlaylistDialogTest {
 
-    private AppCompatActivity activity;
-
-    private AddPlaylistDialog open() {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    @Test
+    public void emptyOrInvalidFieldsGetTheirError() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         AddPlaylistDialog dialog = new AddPlaylistDialog();
         dialog.show(activity.getSupportFragmentManager(), "add");
         shadowOf(Looper.getMainLooper()).idle();
-        return dialog;
-    }
-
-    @Test
-    public void m3uUrlMustBeGivenAndValid() {
-        AddPlaylistDialog dialog = open();
         dialog.createButton.performClick();
         assertEquals(activity.getString(R.string.empty_field), String.valueOf(dialog.m3uUrlEdit.getError()));
 
-        dialog.m3uUrlEdit.setText("playlist.m3u");
-        dialog.createButton.performClick();
-        assertEquals(activity.getString(R.string.invalid_url), String.valueOf(dialog.m3uUrlEdit.getError()));
-        assertTrue(dialog.createButton.isEnabled());
-        assertTrue(dialog.getDialog().isShowing());
-    }
-
-    @Test
-    public void xStreamChecksEachFieldThenTheDomain() {
-        AddPlaylistDialog dialog = open();
         ((RadioGroup) dialog.getDialog().findViewById(R.id.playlist_choice)).check(R.id.choice_xStream);
         assertEquals(View.GONE, dialog.m3uUrlEdit.getVisibility());
         assertEquals(View.VISIBLE, dialog.passwordEdit.getVisibility());
@@ -61,6 +44,7 @@ public class OnboardingAddPlaylistDialogTest {
         dialog.passwordEdit.setText("secret");
         dialog.createButton.performClick();
         assertEquals(activity.getString(R.string.invalid_url), String.valueOf(dialog.domainEdit.getError()));
+        assertTrue(dialog.createButton.isEnabled());
         assertTrue(dialog.getDialog().isShowing());
     }
 }

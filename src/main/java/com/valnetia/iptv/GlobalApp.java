@@ -22,6 +22,8 @@ import com.revenuecat.purchases.Purchases;
 import com.revenuecat.purchases.PurchasesConfiguration;
 import com.valnetia.iptv.common.DBHelper;
 
+import app.tmdb.TmdbApi;
+
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
@@ -152,6 +154,7 @@ public class GlobalApp extends Application {
 
         // One request queue for the whole process, created before any screen can use it.
         requestQueue = Volley.newRequestQueue(this);
+        TmdbApi.init(this);
 
         FontRequest fontRequest;
         // Provider authority and package of Google Play services. The certificate array is what

@@ -94,7 +94,22 @@ public class DetailsHomeTest {
             if (result != null && !Boolean.FALSE.equals(result)) return result;
             Thread.sleep(25);
         }
-        throw new AssertionError("timed out");
+        StringBuilder b = new StringBuilder("timed out; url=" + TmdbApi.SEARCH_URL + " data=" + (AMedia.DataHolder.getData() == null ? -1 : AMedia.DataHolder.getData().size()) + " pref=" + GlobalApp.preferences.getAll());
+        for (int t = 0; t < 2; t++) {
+            RecyclerView groups = home.getFragment(t).getView().findViewById(R.id.recycler_groups);
+            b.append(" tab").append(t).append(" groups=").append(groups.getChildCount()).append("/").append(home.getFragment(t).items.getAdapterItemCount()).append(" medias=").append(home.getFragment(t).medias.size());
+            for (int g = 0; g < groups.getChildCount(); g++) {
+                RecyclerView medias = groups.getChildAt(g).findViewById(R.id.recycler_medias);
+                b.append(" [").append(medias.getChildCount()).append("/").append(medias.getAdapter() == null ? -1 : medias.getAdapter().getItemCount());
+                for (int c = 0; c < medias.getChildCount(); c++) {
+                    View cell = medias.getChildAt(c);
+                    b.append(" ").append(((TextView) cell.findViewById(R.id.title)).getText()).append(":").append(cell.findViewById(R.id.progressbar_media_loading).getVisibility());
+                }
+                b.append("]");
+            }
+        }
+        for (AMedia m : AMedia.DataHolder.getData() == null ? new ArrayList<AMedia>() : AMedia.DataHolder.getData()) b.append(" ").append(m.getPrettyName()).append("=").append(m.hasTmdbNotified());
+        throw new AssertionError(b.toString());
     }
 
     /** The cell of the tab whose title is the name, once its search has answered. */

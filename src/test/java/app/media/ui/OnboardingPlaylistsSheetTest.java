@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -89,6 +88,12 @@ public class OnboardingPlaylistsSheetTest {
         idle();
     }
 
+    private static void inBackground(Runnable work) throws InterruptedException {
+        Thread thread = new Thread(work);
+        thread.start();
+        thread.join();
+    }
+
     private String title() {
         return ((TextView) home.findViewById(R.id.title)).getText().toString();
     }
@@ -119,9 +124,7 @@ public class OnboardingPlaylistsSheetTest {
         String key = ImageUtils.crc32Hex("fid" + "One");
         AMedia media = new AMedia("m1", "", "http://127.0.0.1:9/m1", "", "M1", "g", "tv", "M1", "One", "", -1, -1, "", "");
         media.setPlayListId(key);
-        Thread store = new Thread(() -> GlobalApp.database.getMediaDao().insertAll(Collections.singletonList(media)));
-        store.start();
-        store.join();
+        inBackground(() -> GlobalApp.database.getMediaDao().insertAll(Collections.singletonList(media)));
 
         choose(0, R.id.action_delete);
         assertEquals(1, sheet.playListAdapter.getItemCount());
@@ -129,12 +132,11 @@ public class OnboardingPlaylistsSheetTest {
         assertTrue(home.user.getPlayList().get(0).isSelected());
         assertEquals("Two", title());
         List<?>[] left = new List<?>[1];
-        long end = SystemClock.uptimeMillis() + 5000;
-        do {
-            Thread read = new Thread(() -> left[0] = GlobalApp.database.getMediaDao().getAllMediaFromPlayList(key));
-            read.start();
-            read.join();
-        } while (!left[0].isEmpty() && SystemClock.uptimeMillis() < end);
+        // The medias are deleted on a background thread.
+        for (int i = 0; i < 100 && (left[0] == null || !left[0].isEmpty()); i++) {
+            Thread.sleep(50);
+            inBackground(() -> left[0] = GlobalApp.database.getMediaDao().getAllMediaFromPlayList(key));
+        }
         assertTrue(left[0].isEmpty());
     }
 

@@ -259,7 +259,6 @@ public class HomeActivity extends BaseActivity
 				{
 					/* Reload the playlist when coming from onboarding or older than refreshRate, else load it from cache; then check the user online */
 					long diffInHours = ChronoUnit.HOURS.between(Instant.ofEpochSecond(playList.getLastUpdatedAt()), Instant.now(Clock.systemDefaultZone()));
-					startFragmentsLoading();
 					// A missing "fromOnBoarding" extra defaults to true, which always forces a
 					// reload.
 					if(!getIntent().getBooleanExtra("fromOnBoarding", true) && diffInHours <= playList.getRefreshRate())

@@ -276,7 +276,8 @@ public class StreamActivity extends BaseActivity implements StreamView.StreamLis
                 .addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         var connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         var networkRequest = networkRequestBuilder.build();
-        networkCallback = new RendererNetworkCallback(this);
+        var networkCallback = new RendererNetworkCallback(this);
+        this.networkCallback = networkCallback;
         connectivityManager.registerNetworkCallback(networkRequest, networkCallback);
     }
 

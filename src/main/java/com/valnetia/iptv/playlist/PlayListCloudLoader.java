@@ -77,7 +77,7 @@ public class PlayListCloudLoader implements Runnable {
         if(!status) host.stopFragmentsLoading();
         else {
             host.applyMedias(m3uMedias);
-            host.savePlaylists(host.user.getPlayList());
+            host.runOnUiThread(() -> host.savePlaylists(host.user.getPlayList()));
 
             final User user = host.user;
             final PlayList selectedPlaylist = host.getSelectedPlaylist();

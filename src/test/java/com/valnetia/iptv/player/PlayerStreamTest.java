@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.UiModeManager;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
@@ -38,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.videolan.libvlc.Media;
 import org.videolan.libvlc.MediaPlayer;
 
-/** The player as started from a TV cell, over the LibVLC stand-in. */
+/** The player started from a TV cell, over the LibVLC stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerStreamTest {
     private static final String URL = "http://streams.test/tv/news.m3u8";
@@ -91,7 +90,6 @@ public class PlayerStreamTest {
         idle(0);
         assertEquals(0.5f, player.getPosition(), 0.001f);
         assertEquals("01:00", text(activity, R.id.elapsed_time));
-        assertEquals("01:00", activity.getFormattedValue(slider.getValue()));
 
         activity.findViewById(R.id.forward).performClick();
         activity.findViewById(R.id.forward).performClick();

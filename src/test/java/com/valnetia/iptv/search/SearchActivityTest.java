@@ -1,0 +1,80 @@
+package com.valnetia.iptv.search;
+
+import static com.valnetia.iptv.home.HomeActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.media.ui.MediaDetailsSheet;
+
+import com.valnetia.iptv.R;
+import com.valnetia.iptv.home.HomeActivity;
+import com.valnetia.iptv.home.HomeActivityTest;
+import com.valnetia.iptv.objects.AMedia;
+import com.valnetia.iptv.player.StreamActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+
+/** Search opened from the home toolbar, over the medias home has loaded. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+    private final HomeActivityTest home = new HomeActivityTest();
+
+    @Before
+    public void setUp() throws Exception {
+        AMedia.DataHolder.setData(null);
+        home.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        home.tearDown();
+    }
+
+    private static SearchActivity search(HomeActivity home, String query) {
+        home.findViewById(R.id.action_search).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ((SearchView) search.findViewById(R.id.search_view)).setQuery(query, true);
+        return search;
+    }
+
+    @Test
+    public void listsMatchesAndOpensThem() throws Exception {
+        SearchActivity search = search(HomeActivityTest.open(HomeActivityTest.home(home.onboard("searcher"))), "COAST");
+        RecyclerView results = search.findViewById(R.id.recycler_search);
+        // The series cell answers once its TMDB lookup has.
+        waitFor(() -> results.getChildCount() == 2 && results.getChildAt(1).findViewById(R.id.progressbar_media_loading).getVisibility() != View.VISIBLE);
+        assertEquals("Coast TV", ((TextView) results.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertEquals("Coastal Lines", ((TextView) results.getChildAt(1).findViewById(R.id.title)).getText().toString());
+
+        results.getChildAt(1).performClick();
+        MediaDetailsSheet sheet = waitFor(() -> (MediaDetailsSheet) search.findFragment("BottomSheetDetailsMedia"));
+        waitFor(() -> ((RecyclerView) sheet.getView().findViewById(R.id.recycler_seasons)).getChildCount() == 2);
+        results.getChildAt(0).performClick();
+        assertEquals(StreamActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void refusals() throws Exception {
+        HomeActivity loading = home.held(home.onboard("early"));
+        search(loading, "coastal");
+        assertEquals("No medias loaded yet.", ShadowToast.getTextOfLatestToast().toString());
+
+        home.gate.countDown();
+        waitFor(AMedia.DataHolder::hasData);
+        search(loading, "co");
+        assertEquals("Type at least 3 characters.", ShadowToast.getTextOfLatestToast().toString());
+    }
+}
