@@ -40,7 +40,6 @@ import app.ui.BaseFragment;
 import app.ui.DataSupplier;
 import app.ui.FragmentListAdapter;
 import app.ui.HomeListCallback;
-import app.tmdb.TmdbApi;
 
 import d8.o_2;
 
@@ -185,7 +184,6 @@ public class HomeActivity extends BaseActivity
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		TmdbApi.init(this);
 		setContentView(R.layout.activity_home);
 
 		LinearLayoutCompat toolBar = findViewById(R.id.action_bar_custom);

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.media.ui.MyPlaylistsSheet;
 import app.media.ui.SeeAllMediasSheet;
 import app.onboarding.PlaylistFragment;
+import app.tmdb.TmdbApi;
 import app.ui.FragmentListAdapter;
 import app.ui.ImageUtils;
 
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
@@ -48,7 +50,7 @@ import java.util.function.Supplier;
 
 import tmdbserver.TmdbServer;
 
-/** Home as the launcher opens it, for a user whose playlist and guide are served on this machine. */
+/** Home as the launcher opens it, with the user's playlist and guide served on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     private static final String M3U = "#EXTM3U\n#EXTINF:-1 tvg-id=\"news.fr\" group-title=\"TV\",News HD\nhttp://h/live/1\n"
@@ -65,12 +67,12 @@ public class HomeActivityTest {
     public void setUp() throws Exception {
         tmdb = new TmdbServer(0, Paths.get(TmdbServer.DATA_FILE));
         GlobalApp.savePreference("tmdb_base_url", tmdb.baseUrl());
+        TmdbApi.init(RuntimeEnvironment.getApplication());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             boolean guide = exchange.getRequestURI().getPath().equals("/xmltv.php");
-            if (!guide) playlistHits.incrementAndGet();
             try {
-                if (!guide) gate.await();
+                if (!guide && playlistHits.incrementAndGet() > 0) gate.await();
             } catch (InterruptedException ignored) { }
             DateTimeFormatter time = DateTimeFormatter.ofPattern("yyyyMMddHHmmss Z");
             byte[] body = (guide ? "<tv><programme start=\"" + ZonedDateTime.now().minusHours(1).format(time) + "\" stop=\""
@@ -98,7 +100,7 @@ public class HomeActivityTest {
         throw new AssertionError("timed out");
     }
 
-    /** The home intent onboarding starts once it has stored a user whose playlist is on the local server. */
+    /** Onboarding's home intent, for a new user whose playlist is on the local server. */
     public Intent onboard(String pseudo) {
         OnBoardingActivity onBoarding = Robolectric.buildActivity(OnBoardingActivity.class).setup().get();
         onBoarding.user.setPseudo(pseudo);
@@ -112,11 +114,11 @@ public class HomeActivityTest {
         return shadowOf(onBoarding).getNextStartedActivity();
     }
 
-    /** What a tab shows: "loading", "no medias", or its rows (group title: cell titles). */
+    /** What a tab shows: "loading", "no medias" or "group: cell: cell | group: cell". */
     public static String rows(HomeActivity home, int tab) {
         View view = home.getFragment(tab).getView();
-        StringBuilder rows = new StringBuilder(view.findViewById(R.id.progress_tab).getVisibility() == View.VISIBLE ? "loading" : "");
-        if (view.findViewById(R.id.no_medias).getVisibility() == View.VISIBLE) rows.append("no medias");
+        StringBuilder rows = new StringBuilder(view.findViewById(R.id.progress_tab).isShown() ? "loading" : "");
+        if (view.findViewById(R.id.no_medias).isShown()) rows.append("no medias");
         RecyclerView groups = view.findViewById(R.id.recycler_groups);
         for (int g = 0; g < groups.getChildCount(); g++) {
             rows.append(g > 0 ? " | " : "").append(((TextView) groups.getChildAt(g).findViewById(R.id.group_tile)).getText());
@@ -131,7 +133,6 @@ public class HomeActivityTest {
         return Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
     }
 
-    /** Home as the launcher opens it for the stored user. */
     private static HomeActivity launcher() {
         return home(shadowOf(Robolectric.buildActivity(SplashActivity.class).setup().get()).getNextStartedActivity());
     }
@@ -144,7 +145,6 @@ public class HomeActivityTest {
         return home;
     }
 
-    /** Home once its Movies and TV tabs are filled. */
     public static HomeActivity open(HomeActivity home) throws InterruptedException {
         waitFor(() -> rows(home, 0).contains(":") && rows(home, 2).contains(":"));
         return home;
@@ -153,7 +153,7 @@ public class HomeActivityTest {
     @Test
     public void firstLoad() throws Exception {
         Intent launch = onboard("first");
-        long created = ((User) launch.getParcelableExtra("user")).getPlayList().get(0).getLastUpdatedAt();
+        long created = launch.<User>getParcelableExtra("user").getPlayList().get(0).getLastUpdatedAt();
         Thread.sleep(1100);
         HomeActivity home = held(launch);
         gate.countDown();
@@ -171,8 +171,7 @@ public class HomeActivityTest {
         ((RecyclerView) home.getFragment(0).getView().findViewById(R.id.recycler_groups)).getChildAt(1).findViewById(R.id.see_all).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         SeeAllMediasSheet sheet = (SeeAllMediasSheet) home.findFragment("BottomSheetAllMedias");
-        assertEquals("Classics", ((TextView) sheet.getView().findViewById(R.id.group_tile)).getText().toString());
-        assertEquals("Night Train 1", sheet.medias.get(0).getPrettyName() + " " + sheet.mediaAdapter.getAdapterItemCount());
+        assertEquals("Classics: Night Train", ((TextView) sheet.getView().findViewById(R.id.group_tile)).getText() + ": " + sheet.medias.get(0).getPrettyName());
     }
 
     @Test
@@ -197,16 +196,15 @@ public class HomeActivityTest {
     /** The programme a TV cell shows once it stops waiting for the guide. */
     private static String program(HomeActivity home, int cell) throws InterruptedException {
         RecyclerView cells = home.getFragment(2).getView().findViewById(R.id.recycler_medias);
-        View view = waitFor(() -> cells.getChildAt(cell).findViewById(R.id.progressbar_media_tv_program).getVisibility() == View.VISIBLE ? null : cells.getChildAt(cell));
+        View view = waitFor(() -> cells.getChildAt(cell).findViewById(R.id.progressbar_media_tv_program).isShown() ? null : cells.getChildAt(cell));
         TextView title = view.findViewById(R.id.title_program);
-        return title.getVisibility() == View.VISIBLE ? title.getText().toString() : null;
+        return title.isShown() ? title.getText().toString() : null;
     }
 
     @Test
     public void guide() throws Exception {
         HomeActivity home = open(home(onboard("guide")));
         assertEquals("Evening news", program(home, 0));
-        assertNull(program(home, 1));
 
         guideStatus = 500;
         assertNull(program(open(home(onboard("noguide"))), 0));

@@ -1,10 +1,11 @@
 package com.valnetia.iptv.search;
 
+import static com.valnetia.iptv.home.HomeActivityTest.home;
+import static com.valnetia.iptv.home.HomeActivityTest.open;
 import static com.valnetia.iptv.home.HomeActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -26,21 +27,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-
 /** Search opened from the home toolbar, over the medias home has loaded. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
-    private final HomeActivityTest home = new HomeActivityTest();
+    private final HomeActivityTest fixture = new HomeActivityTest();
 
     @Before
     public void setUp() throws Exception {
         AMedia.DataHolder.setData(null);
-        home.setUp();
+        fixture.setUp();
     }
 
     @After
     public void tearDown() {
-        home.tearDown();
+        fixture.tearDown();
     }
 
     private static SearchActivity search(HomeActivity home, String query) {
@@ -52,10 +52,10 @@ public class SearchActivityTest {
 
     @Test
     public void listsMatchesAndOpensThem() throws Exception {
-        SearchActivity search = search(HomeActivityTest.open(HomeActivityTest.home(home.onboard("searcher"))), "COAST");
+        SearchActivity search = search(open(home(fixture.onboard("searcher"))), "COAST");
         RecyclerView results = search.findViewById(R.id.recycler_search);
-        // The series cell answers once its TMDB lookup has.
-        waitFor(() -> results.getChildCount() == 2 && results.getChildAt(1).findViewById(R.id.progressbar_media_loading).getVisibility() != View.VISIBLE);
+        // A series opens once its TMDB lookup has answered.
+        waitFor(() -> results.getChildCount() == 2 && !results.getChildAt(1).findViewById(R.id.progressbar_media_loading).isShown());
         assertEquals("Coast TV", ((TextView) results.getChildAt(0).findViewById(R.id.title)).getText().toString());
         assertEquals("Coastal Lines", ((TextView) results.getChildAt(1).findViewById(R.id.title)).getText().toString());
 
@@ -68,11 +68,11 @@ public class SearchActivityTest {
 
     @Test
     public void refusals() throws Exception {
-        HomeActivity loading = home.held(home.onboard("early"));
+        HomeActivity loading = fixture.held(fixture.onboard("early"));
         search(loading, "coastal");
         assertEquals("No medias loaded yet.", ShadowToast.getTextOfLatestToast().toString());
 
-        home.gate.countDown();
+        fixture.gate.countDown();
         waitFor(AMedia.DataHolder::hasData);
         search(loading, "co");
         assertEquals("Type at least 3 characters.", ShadowToast.getTextOfLatestToast().toString());
