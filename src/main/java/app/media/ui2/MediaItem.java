@@ -68,6 +68,9 @@ public class MediaItem extends ModelAbstractItem<AMedia, MediaItem.MediaViewHold
     @Override
     @f_2
     public int getType() {
+        // One type per layout: FastAdapter builds every cell of a type from its first item.
+        if (getLayoutRes() == R.layout.item_media_tv)
+            return R.layout.item_media_tv;
         return R.id.fastAdapter_media_id;
     }
 

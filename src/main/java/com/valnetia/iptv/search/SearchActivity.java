@@ -40,7 +40,15 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         int spanCount = Math.max(1, (int) (displayMetrics.widthPixels / displayMetrics.density / 140.0F + 0.5));
         RecyclerView recyclerView = findViewById(R.id.recycler_search);
-        recyclerView.setLayoutManager(new GridLayoutManager(this, spanCount));
+        GridLayoutManager layoutManager = new GridLayoutManager(this, spanCount);
+        // A TV cell (200 dp) takes two columns, so it does not run into the next cell.
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                return fastAdapter.getItemViewType(position) == R.layout.item_media_tv ? Math.min(2, spanCount) : 1;
+            }
+        });
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(fastAdapter);
         fastAdapter.setOnClickListener(new MediaItem.MediaClickAction(this));
     }

@@ -4,8 +4,12 @@ import static com.valnetia.iptv.home.HomeActivityTest.home;
 import static com.valnetia.iptv.home.HomeActivityTest.open;
 import static com.valnetia.iptv.home.HomeActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -52,17 +56,22 @@ public class SearchActivityTest {
 
     @Test
     public void listsMatchesAndOpensThem() throws Exception {
-        SearchActivity search = search(open(home(fixture.onboard("searcher"))), "COAST");
+        // "t t" finds a TV channel and a movie: each is drawn as the cell of its own category.
+        SearchActivity search = search(open(home(fixture.onboard("searcher"))), "T T");
         RecyclerView results = search.findViewById(R.id.recycler_search);
-        // A series opens once its TMDB lookup has answered.
         waitFor(() -> results.getChildCount() == 2 && !results.getChildAt(1).findViewById(R.id.progressbar_media_loading).isShown());
-        assertEquals("Coast TV", ((TextView) results.getChildAt(0).findViewById(R.id.title)).getText().toString());
-        assertEquals("Coastal Lines", ((TextView) results.getChildAt(1).findViewById(R.id.title)).getText().toString());
+        View tv = results.getChildAt(0), movie = results.getChildAt(1);
+        assertEquals("Coast TV", ((TextView) tv.findViewById(R.id.title)).getText().toString());
+        assertEquals("Night Train", ((TextView) movie.findViewById(R.id.title)).getText().toString());
+        assertNotNull(tv.findViewById(R.id.cover_2));
+        assertNull(movie.findViewById(R.id.cover_2));
+        assertTrue(movie.getTop() >= tv.getBottom() || movie.getLeft() >= tv.getRight());
 
-        results.getChildAt(1).performClick();
+        movie.performClick();
         MediaDetailsSheet sheet = waitFor(() -> (MediaDetailsSheet) search.findFragment("BottomSheetDetailsMedia"));
-        waitFor(() -> ((RecyclerView) sheet.getView().findViewById(R.id.recycler_seasons)).getChildCount() == 2);
-        results.getChildAt(0).performClick();
+        TextView summary = sheet.getView().findViewById(R.id.summary_media);
+        waitFor(() -> summary.getText().toString().equals("Six strangers share a compartment on the last train north."));
+        tv.performClick();
         assertEquals(StreamActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
     }
 
