@@ -96,6 +96,8 @@ public abstract class BaseTabFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Kept across a recreation of home, which loads nothing again: the groups stay listed.
+        setRetainInstance(true);
         fastAdapter.addEventHook(new GroupTitle.SeeAllClick(getTabTag()));
     }
 

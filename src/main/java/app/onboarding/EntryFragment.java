@@ -99,7 +99,7 @@ public class EntryFragment extends BaseFragment implements View.OnClickListener,
 					GlobalApp.showCenteredToast(appContext, appContext.getString(R.string.pseudo_already_taken));
 					return;
 				} else {
-					((OnBoardingActivity) appContext).user.setPseudo(Objects.requireNonNull(pseudoEdit.getText()).toString());
+					((OnBoardingActivity) appContext).user.setPseudo(Objects.requireNonNull(pseudoEdit.getText()).toString().trim());
 				}
 				break;
 		}

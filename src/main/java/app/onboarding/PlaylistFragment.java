@@ -285,6 +285,7 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
 			return;
 		} else {
 			GlobalApp.savePreference("user", new Gson().toJson(user));
+			((OnBoardingActivity) appContext).user = user;
 		}
 
 		((OnBoardingActivity) appContext).goToNextPage();

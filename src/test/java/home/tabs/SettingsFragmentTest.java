@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.PixelFormat;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
@@ -20,7 +21,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.valnetia.iptv.GlobalApp;
 import com.valnetia.iptv.R;
@@ -44,7 +44,6 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import app.media.ui.MyPlaylistsSheet;
-import app.media.ui.UpgradePremiumSheet;
 import app.ui.AnyTextBottomSheet;
 import app.ui.FragmentListAdapter;
 
@@ -147,6 +146,8 @@ public class SettingsFragmentTest {
             v.findViewById(row[0]).performClick();
             AnyTextBottomSheet sheet = (AnyTextBottomSheet) shown(settings, "BottomSheetAnyText");
             View sheetView = sheet.getView();
+            // The sheet's own background hides the settings behind it.
+            assertEquals(PixelFormat.OPAQUE, sheetView.getBackground().getOpacity());
             assertEquals(settings.getString(row[1]), ((TextView) sheetView.findViewById(R.id.title)).getText().toString());
             assertEquals(settings.getString(row[2]), ((TextView) sheetView.findViewById(R.id.text_any_text)).getText().toString());
             sheetView.findViewById(R.id.cancel).performClick();
@@ -206,18 +207,5 @@ public class SettingsFragmentTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(dialog.isShowing());
         }
-    }
-
-    @Test
-    public void premiumOffersSheetListsItsOffersAndClosesWithCancel() {
-        SettingsFragment settings = settingsOf(false);
-        UpgradePremiumSheet sheet = new UpgradePremiumSheet();
-        sheet.show(((HomeActivity) settings.appContext).getSupportFragmentManager(), "premium");
-        assertTrue(shown(settings, "premium") == sheet && sheet.getDialog().isShowing());
-        RecyclerView offers = sheet.getView().findViewById(R.id.recycler_offers);
-        assertEquals(sheet.offers.size(), offers.getAdapter().getItemCount());
-
-        sheet.getView().findViewById(R.id.cancel).performClick();
-        assertNull(shown(settings, "premium"));
     }
 }

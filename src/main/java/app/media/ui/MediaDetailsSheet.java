@@ -117,7 +117,7 @@ public class MediaDetailsSheet extends BaseBottomSheetFragment implements View.O
             ArrayList<AMedia> items = new ArrayList<>();
             // Candidates depend on the host. In HomeActivity they come from the first series tab
             // of the pager: its filtered groups when a filter is active and non-empty, otherwise
-            // all its groups. In SearchActivity they are the series items in the data holder. Any
+            // all its medias. In SearchActivity they are the series items in the data holder. Any
             // other host ends setup here with no episode list.
             if (context instanceof HomeActivity) {
                 FragmentListAdapter adapter = (FragmentListAdapter) ((HomeActivity) context).viewPager.getAdapter();

@@ -288,7 +288,7 @@ public class MediaItem extends ModelAbstractItem<AMedia, MediaItem.MediaViewHold
 
     /**
      * series maps to "tv", movies to "movie", anything else to "multi". A null category throws
-     * NullPointerException, and the name goes into SEARCH_URL as given.
+     * NullPointerException, and the name goes into SEARCH_URL URL-encoded.
      */
     public final void loadTmdbData(String name, MediaViewHolder holder, AppCompatImageView view) {
         String type;

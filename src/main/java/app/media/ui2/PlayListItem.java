@@ -77,7 +77,7 @@ public class PlayListItem extends com.mikepenz.fastadapter.items.ModelAbstractIt
                 String.format(
                         Locale.getDefault(),
                         "%d jours",
-                        TimeUnit.DAYS.toDays(
+                        TimeUnit.HOURS.toDays(
                                 ((PlayList) getModel()).getRefreshRate()
                         )
                 )

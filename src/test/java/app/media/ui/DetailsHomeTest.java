@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
@@ -165,6 +166,7 @@ public class DetailsHomeTest {
     @Test
     public void movieCellOpensItsDetails() throws Exception {
         View sheet = sheet(cell(0, "The Silent Harbor", true));
+        assertEquals(PixelFormat.OPAQUE, sheet.getBackground().getOpacity());
 
         assertEquals("Drama/Mystery - 04/10/2019 - 2h15min", text(sheet, R.id.info_global_media));
         assertEquals("A lighthouse keeper finds a ship that is not on any chart.", text(sheet, R.id.summary_media));

@@ -77,11 +77,15 @@ public class OnboardingPlaylistsSheetTest {
         idle();
     }
 
-    private void choose(int row, int action) {
+    private RecyclerView rows() {
         RecyclerView list = sheet.requireView().findViewById(R.id.recycler_my_playlists);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        list.getChildAt(row).performClick();
+        return list;
+    }
+
+    private void choose(int row, int action) {
+        rows().getChildAt(row).performClick();
         idle();
         PlaylistChoiceDialog dialog = (PlaylistChoiceDialog) home.getSupportFragmentManager().findFragmentByTag("DialogFragmentPlayList");
         dialog.getDialog().findViewById(action).performClick();
@@ -106,6 +110,8 @@ public class OnboardingPlaylistsSheetTest {
         assertTrue(home.user.getPlayList().get(0).isSelected());
         assertTrue(GlobalApp.preferences.getString("user", "").contains("\"First\""));
         assertEquals("First", title());
+        // The refresh rate is in hours: 168 h shows as 7 days.
+        assertEquals("7 jours", ((TextView) rows().getChildAt(0).findViewById(R.id.playListRefreshTime)).getText().toString());
     }
 
     @Test

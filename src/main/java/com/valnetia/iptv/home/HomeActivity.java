@@ -172,11 +172,11 @@ public class HomeActivity extends BaseActivity
 	}
 
 	/***** Get Fragment of Tabs *****************************************************************************/
-	public final BaseTabFragment getFragment(int position){
+	public final <T extends BaseFragment> T getFragment(int position){
 		// Looks up a fragment by the tag the pager uses for its pages, so fragments restored after
 		// a recreation are reused. This needs viewPager to be set first, because the tag contains
 		// its id.
-		return (BaseTabFragment) findFragment("android:switcher:" + viewPager.getId() + ":" + position);
+		return (T) findFragment("android:switcher:" + viewPager.getId() + ":" + position);
 	}
 
 	/***** Init All the Fragments of The Tabs ***************************************************************/

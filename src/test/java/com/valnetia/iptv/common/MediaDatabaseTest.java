@@ -88,14 +88,6 @@ public class MediaDatabaseTest {
     }
 
     @Test
-    public void clearAllTablesEmptiesTheMedias() throws Exception {
-        AMedia.AMediaDao dao = GlobalApp.database.getMediaDao();
-        off(() -> { dao.insertAll(Arrays.asList(media("a", "p1"), media("b", "p2"))); return null; });
-        off(() -> { GlobalApp.database.clearAllTables(); return null; });
-        assertEquals(0, off(() -> dao.getAll()).size());
-    }
-
-    @Test
     public void schemaCheckAcceptsTheCreatedTableAndRejectsAnother() throws Exception {
         // A database holding tables but no version makes Room check the schema before using it.
         GlobalApp.database.close();

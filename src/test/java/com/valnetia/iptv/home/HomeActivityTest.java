@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
@@ -203,8 +204,12 @@ public class HomeActivityTest {
 
     @Test
     public void guide() throws Exception {
-        HomeActivity home = open(home(onboard("guide")));
-        assertEquals("Evening news", program(home, 0));
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, onboard("guide")).setup();
+        assertEquals("Evening news", program(open(controller.get()), 0));
+        // A recreation (rotation) loads nothing again: the tabs keep their rows and the guide.
+        HomeActivity rotated = controller.recreate().get();
+        waitFor(() -> rows(rotated, 0).equals("Films: The Silent Harbor | Classics: Night Train"));
+        assertEquals("Evening news", program(rotated, 0));
 
         guideStatus = 500;
         assertNull(program(open(home(onboard("noguide"))), 0));

@@ -77,12 +77,14 @@ public class OnboardingFlowTest {
 
     @Test
     public void registerOpensHomeWithTheStoredUserAndPlaylist() {
-        Intent home = register("flow-reg");
+        // The pseudo is stored as it is looked up, trimmed; home gets the user as fetched.
+        Intent home = register("flow-reg ");
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         User user = home.getParcelableExtra("user");
         assertEquals("flow-reg", user.getPseudo());
         User stored = storedUser();
         assertFalse(stored.getFirebaseId().isEmpty());
+        assertEquals(stored.getFirebaseId(), user.getFirebaseId());
         PlayList playList = stored.getPlayList().get(0);
         assertEquals("Main", playList.getName());
         assertEquals("http://127.0.0.1:9/list.m3u", playList.getM3uUrl());
