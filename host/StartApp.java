@@ -35,9 +35,10 @@ import java.nio.file.Paths;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        // The TMDB replacement (stubs/tmdbserver) on this machine; the app's base URL setting points at it.
+        // The TMDB replacement (stubs/tmdbserver) on this machine; the app's base and image URL settings point at it.
         TmdbServer tmdb = new TmdbServer(0, Paths.get(TmdbServer.DATA_FILE));
         GlobalApp.savePreference("tmdb_base_url", tmdb.baseUrl());
+        GlobalApp.savePreference("tmdb_image_url", tmdb.imageUrl());
         TmdbApi.init(RuntimeEnvironment.getApplication());
         Activity launcher = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();

@@ -1,6 +1,8 @@
 // Stand-in for the TMDB web service (a server that can't be had here): a small HTTP server on this
 // machine answering the search, movie details, series details and episode paths that
-// app.tmdb.TmdbApi builds, from the data file it ships (tmdb-data.json next to this file).
+// app.tmdb.TmdbApi builds, from the data file it ships (tmdb-data.json next to this file), and the
+// image paths (/t/p/<size>/<file>) of the files that data file names, each with the one plain
+// placeholder image it ships (placeholder.png next to it).
 package tmdbserver;
 
 import com.google.gson.Gson;
@@ -21,14 +23,18 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 public final class TmdbServer {
     public static final String DATA_FILE = "stubs/tmdbserver/tmdb-data.json";
 
     private final JsonObject data;
+    private final Set<String> images = new HashSet<>();
+    private final byte[] placeholder;
     private final HttpServer server;
 
     /**
@@ -39,13 +45,21 @@ public final class TmdbServer {
         try (Reader reader = Files.newBufferedReader(dataFile, StandardCharsets.UTF_8)) {
             data = new Gson().fromJson(reader, JsonObject.class);
         }
+        collectImages(data);
+        placeholder = Files.readAllBytes(dataFile.resolveSibling("placeholder.png"));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/3/", this::handle);
+        server.createContext("/t/p/", this::image);
         server.start();
     }
 
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/3";
+    }
+
+    /** The image base for the app's "tmdb_image_url" setting. */
+    public String imageUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/t/p/w500";
     }
 
     public void stop() {
@@ -83,6 +97,32 @@ public final class TmdbServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** The file paths that the data file names (its "..._path" values). */
+    private void collectImages(JsonElement element) {
+        if (element.isJsonArray()) {
+            for (JsonElement item : element.getAsJsonArray()) collectImages(item);
+        } else if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
+                if (entry.getKey().endsWith("_path") && entry.getValue().isJsonPrimitive()) images.add(entry.getValue().getAsString());
+                else collectImages(entry.getValue());
+            }
+        }
+    }
+
+    /** /t/p/<size>/<file>: the placeholder for a file that the data names, else 404. */
+    private void image(HttpExchange exchange) throws IOException {
+        String[] path = exchange.getRequestURI().getPath().split("/");
+        boolean known = path.length == 5 && images.contains("/" + path[4]);
+        exchange.getResponseHeaders().set("Content-Type", known ? "image/png" : "text/plain");
+        exchange.sendResponseHeaders(known ? 200 : 404, known ? placeholder.length : -1);
+        if (known) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(placeholder);
+            }
+        }
+        exchange.close();
     }
 
     private JsonElement answer(String[] path, Map<String, String> query) {
@@ -169,6 +209,6 @@ public final class TmdbServer {
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
         TmdbServer server = new TmdbServer(port, Paths.get(args.length > 1 ? args[1] : DATA_FILE));
-        System.out.println("TMDB stand-in serving at " + server.baseUrl());
+        System.out.println("TMDB stand-in serving at " + server.baseUrl() + ", images at " + server.imageUrl());
     }
 }

@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -79,6 +81,7 @@ public class DetailsHomeTest {
             exchange.close();
         });
         playlistServer.start();
+        GlobalApp.savePreference("tmdb_image_url", tmdb.imageUrl());
         open(tmdb.baseUrl());
     }
 
@@ -165,7 +168,10 @@ public class DetailsHomeTest {
 
     @Test
     public void movieCellOpensItsDetails() throws Exception {
-        View sheet = sheet(cell(0, "The Silent Harbor", true));
+        View cell = cell(0, "The Silent Harbor", true);
+        // The poster comes from the replacement's image path: its placeholder, not the grey one.
+        waitFor(() -> ((ImageView) cell.findViewById(R.id.cover)).getDrawable() instanceof BitmapDrawable);
+        View sheet = sheet(cell);
         assertEquals(PixelFormat.OPAQUE, sheet.getBackground().getOpacity());
 
         assertEquals("Drama/Mystery - 04/10/2019 - 2h15min", text(sheet, R.id.info_global_media));
@@ -182,7 +188,7 @@ public class DetailsHomeTest {
         RecyclerView images = sheet.findViewById(R.id.recycler_images);
         waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("DialogFragmentImage") == null && images.getChildCount() > 0);
         images.getChildAt(0).performClick();
-        assertEquals("https://image.tmdb.org/t/p/w500/harbor_b1.jpg", dialog("DialogFragmentImage").getArguments().getString("url"));
+        assertEquals(tmdb.imageUrl() + "/harbor_b1.jpg", dialog("DialogFragmentImage").getArguments().getString("url"));
 
         sheet.findViewById(R.id.media_play).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();

@@ -68,6 +68,7 @@ public class HomeActivityTest {
     public void setUp() throws Exception {
         tmdb = new TmdbServer(0, Paths.get(TmdbServer.DATA_FILE));
         GlobalApp.savePreference("tmdb_base_url", tmdb.baseUrl());
+        GlobalApp.savePreference("tmdb_image_url", tmdb.imageUrl());
         TmdbApi.init(RuntimeEnvironment.getApplication());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
