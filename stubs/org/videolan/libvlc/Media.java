@@ -52,4 +52,8 @@ public class Media {
     public void setDefaultMediaPlayerOptions() {
         defaultOptions = true;
     }
+
+    /** Drops the caller's hold on the media; a player it was handed to keeps what it reports. */
+    public void release() {
+    }
 }

@@ -31,6 +31,7 @@ public class RendererDiscoverer {
 
     public static class Event {
         public static final int ItemAdded = 0x502;
+        public static final int ItemDeleted = 0x503;
 
         public final int type;
         private final RendererItem item;

@@ -265,7 +265,7 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
 									if (result.isSuccessful()) {
 										((OnBoardingActivity) appContext).user = user;
 										DBHelper.fetchUserByPseudo(user.getPseudo(), this);
-									}
+									} else onUserFetched(false, null);
 								});
 			}
 

@@ -132,6 +132,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         }
                     }
                 }
+                xml.close();
             }
         } catch (XmlPullParserException | IOException e) {
             // A parse error stops reading, but the entries already collected are still applied

@@ -103,6 +103,7 @@ public class MediaItem extends ModelAbstractItem<AMedia, MediaItem.MediaViewHold
 
         background.setStroke(2, strokeColor);
         animation.setFillAfter(true);
+        view.startAnimation(animation);
         ViewCompat.setBackground(view, background);
     }
 
@@ -118,7 +119,7 @@ public class MediaItem extends ModelAbstractItem<AMedia, MediaItem.MediaViewHold
         public LottieAnimationView progressTvView;
 
         /**
-         * The tv-only views stay null unless category is exactly "tv"; bindView and unbindView
+         * The tv-only views stay null unless category is "tv" in any letter case; bindView and unbindView
          * tell the two layouts apart by checking coverTvView for null.
          */
         public MediaViewHolder(View itemView, String category) {
@@ -134,7 +135,7 @@ public class MediaItem extends ModelAbstractItem<AMedia, MediaItem.MediaViewHold
 
             notFoundView = itemView.findViewById(R.id.not_found_tmdb);
 
-            if (category.equals("tv")) {
+            if (category.equalsIgnoreCase("tv")) {
                 coverTvView = itemView.findViewById(R.id.cover_2);
                 titleProgramView = itemView.findViewById(R.id.title_program);
 
@@ -244,6 +245,9 @@ public class MediaItem extends ModelAbstractItem<AMedia, MediaItem.MediaViewHold
             if (programsByChannel != null) {
                 if (holder.progressTvView != null)
                     holder.progressTvView.setVisibility(INVISIBLE);
+                // A recycled cell drops the program of the channel it showed before.
+                if (holder.titleProgramView != null)
+                    holder.titleProgramView.setVisibility(INVISIBLE);
 
                 if (!programsByChannel.isEmpty()) {
                     List<Program> programs = programsByChannel.get(getModel().getId());

@@ -22,10 +22,9 @@ public class RendererNetworkCallback extends ConnectivityManager.NetworkCallback
         // The host must be a StreamActivity, or this cast throws.
         StreamActivity activity = (StreamActivity) host;
 
-        // Both lists are emptied first, so repeated onAvailable calls do not pile up duplicate
-        // entries.
-        activity.rendererDiscoverers.clear();
-        activity.renderers.clear();
+        // The earlier discoverers are stopped and both lists emptied first, so repeated onAvailable
+        // calls do not pile up running discoverers or duplicate entries.
+        activity.releaseRenderers();
 
         for (
                 RendererDiscoverer.Description description :

@@ -469,6 +469,13 @@ public class HomeActivity extends BaseActivity
 	}
 
 	@Override
+	public void onDestroy(){
+		super.onDestroy();
+		// A loader already queued still runs; the executor's thread ends after it.
+		executor.shutdown();
+	}
+
+	@Override
 	public void onSaveInstanceState(Bundle savedInstanceState){
 		super.onSaveInstanceState(savedInstanceState);
 		savedInstanceState.putParcelable("user", user);

@@ -135,11 +135,11 @@ public class AMediaDetails {
         // get actors
         final var actors = new ArrayList<AMediaDetails.Actor>();
         // Cast order is kept as received. Each photo is the profile path appended to a fixed w185
-        // image base.
+        // image base; a cast member without a profile path has no photo.
         for (var c : details.getCredits().getCast()) {
             final var actor = new AMediaDetails.Actor();
             actor.setName(c.getName());
-            actor.setPhoto(String.format("https://image.tmdb.org/t/p/w185%s", c.getProfile_path()));
+            actor.setPhoto(c.getProfile_path() == null ? null : String.format("https://image.tmdb.org/t/p/w185%s", c.getProfile_path()));
             actor.setRole(c.getCharacter());
             actors.add(actor);
         }

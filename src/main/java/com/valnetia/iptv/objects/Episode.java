@@ -18,6 +18,7 @@ import app.tmdb.TmdbResponseListener;
 import app.ui.ImageUtils;
 
 import com.android.volley.Request;
+import com.mikepenz.fastadapter.FastAdapter;
 import com.mikepenz.fastadapter.items.AbstractItem;
 import com.valnetia.iptv.GlobalApp;
 import com.valnetia.iptv.R;
@@ -166,10 +167,14 @@ public class Episode extends AbstractItem<Episode.ViewHolder> implements Parcela
         final var context = holder.title.getContext();
         // Shows the localized episode label followed by the number, e.g. "<label> 3".
         holder.nbr.setText(String.format(Locale.getDefault(), "%s %d", context.getString(R.string.episode), nbr));
+        // A recycled row drops the previous episode's title, summary and image.
+        holder.title.setText(null);
+        holder.summary.setText(null);
+        ImageUtils.clearImage(holder.img);
         // A request is issued on every bind of a row that has an id. The URL takes the show id,
         // season number and episode number in that order, so EPISODE_URL_FORMAT's placeholders
         // must follow it. Both listeners hand their data to bindEpisode, so the row is filled
-        // whichever one fires.
+        // whichever one fires, unless the row shows another episode by then.
         if (id != -1) {
 
             // set the data with the callback
@@ -180,8 +185,8 @@ public class Episode extends AbstractItem<Episode.ViewHolder> implements Parcela
             final var mJsonObjectRequest = new GsonRequest<>(Request.Method.GET,
                     String.format(TmdbApi.EPISODE_URL_FORMAT, id, sNu, eNu),
                     TmdbDetailsSeasonEpisode.class,
-                    new TmdbResponseListener(data -> bindEpisode(holder, context, data)),
-                    new TmdbResponseListener(data -> bindEpisode(holder, context, data)));
+                    new TmdbResponseListener(data -> { if (FastAdapter.getHolderAdapterItemTag(holder) == this) bindEpisode(holder, context, data); }),
+                    new TmdbResponseListener(data -> { if (FastAdapter.getHolderAdapterItemTag(holder) == this) bindEpisode(holder, context, data); }));
 
             // add the request to the RequestQueue
             GlobalApp.requestQueue.add(mJsonObjectRequest);

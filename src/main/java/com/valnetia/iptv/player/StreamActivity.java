@@ -69,6 +69,8 @@ public class StreamActivity extends BaseActivity implements StreamView.StreamLis
      */
     public final Handler hideHandler = new Handler(Looper.myLooper());
     public RendererNetworkCallback networkCallback;
+    /** Set when onStop paused the playback, so that onResume resumes only that. */
+    public boolean pausedOnStop = false;
 
     /**
      * Null extras, or a "media" extra that is neither AMedia nor Episode, or a failed play, shows
@@ -287,8 +289,9 @@ public class StreamActivity extends BaseActivity implements StreamView.StreamLis
         super.onResume();
         // Resumes playback that onStop paused.
         MediaPlayer player = streamView.mediaPlayer;
-        if (player != null && !player.isPlaying())
+        if (player != null && !player.isPlaying() && pausedOnStop)
             streamView.mediaPlayer.play();
+        pausedOnStop = false;
     }
 
     @Override
@@ -297,6 +300,7 @@ public class StreamActivity extends BaseActivity implements StreamView.StreamLis
         MediaPlayer player = streamView.mediaPlayer;
         if (player != null && player.isPlaying()) {
             streamView.mediaPlayer.pause();
+            pausedOnStop = true;
         }
 
         if (finishOnStop) {
@@ -347,8 +351,11 @@ public class StreamActivity extends BaseActivity implements StreamView.StreamLis
 
     @Override
     public void onEvent(RendererDiscoverer.Event event) {
-        // Events are ignored once releaseRenderers has emptied the discoverer list.
-        if (!rendererDiscoverers.isEmpty())
+        // A renderer that left the network is removed. Added ones are ignored once
+        // releaseRenderers has emptied the discoverer list.
+        if (event.type == RendererDiscoverer.Event.ItemDeleted)
+            renderers.removeIf(option -> option.item == event.getItem());
+        else if (!rendererDiscoverers.isEmpty())
             renderers.add(new RendererOption(event.getItem()));
     }
 
@@ -422,7 +429,10 @@ public class StreamActivity extends BaseActivity implements StreamView.StreamLis
 
     @Override
     public void onUserLeaveHint() {
-        // Pressing Home enters PiP regardless of the "pip" preference checked in onCreate.
-        enterPictureInPicture();
+        // Pressing Home enters PiP only where the pip button is offered: the system feature and the
+        // "pip" preference, as checked in onCreate.
+        final SharedPreferences prefs = GlobalApp.preferences;
+        if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE) && prefs != null && prefs.getBoolean("pip", true))
+            enterPictureInPicture();
     }
 }

@@ -90,13 +90,14 @@ public class PlayListCloudLoader implements Runnable {
 
     @Override
     public void run() {
-        // Only "unknown" and "m3u" types are handled. Any other type reports nothing.
+        // "unknown" reports a failure; an xStream playlist downloads the m3u URL built from its
+        // credentials, like an m3u one.
         if(playList.getType().equals("unknown")) {
             notifyParseStatus(false, -1);
         } else {
             String type = playList.getType();
             Objects.requireNonNull(type);
-            if(type.equals("m3u")) {
+            if(type.equals("m3u") || type.equals(PlayList.TYPE_X_STREAM)) {
                 if(URLUtil.isValidUrl(playList.getM3uUrl())) {
                     RequestFuture<byte[]> future = RequestFuture.newFuture();
                     VolleyMediaRequest mediaRequest = new VolleyMediaRequest(
@@ -131,6 +132,8 @@ public class PlayListCloudLoader implements Runnable {
                             long endTime = System.nanoTime();
                             // Timing is logged only when parsing produced at least one media item.
                             GlobalApp.logExecutionTime("PlayListLoader", startTime, endTime);
+                        } else {
+                            notifyParseStatus(false, -1);
                         }
                     } else {
                         notifyParseStatus(false, -1);

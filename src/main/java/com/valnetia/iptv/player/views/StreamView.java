@@ -99,6 +99,8 @@ public class StreamView extends FrameLayout implements IVLCVout.Callback,
 		m.setHWDecoderEnabled(true, false);
 		m.setDefaultMediaPlayerOptions();
 		mediaPlayer.setMedia(m);
+		// The player holds the media from here on.
+		m.release();
 
 		final IVLCVout vout = mediaPlayer.getVLCVout();
 		// The surface, callback and layout listener are registered only on the first attach, so
@@ -215,12 +217,13 @@ public class StreamView extends FrameLayout implements IVLCVout.Callback,
         } else {
             dw = dh * ar;
         }
-		// set display size
-		lp.width  = (int) Math.ceil(dw * videoWidth / visibleWidth);
-		lp.height = (int) Math.ceil(dh * videoHeight / visibleHeight);
-		setLayoutParams(lp);
+		// set display size: the surface takes the coded size, which this view crops to the
+		// fitted size rounded down.
+		ViewGroup.LayoutParams surfaceLp = videoSurface.getLayoutParams();
+		surfaceLp.width  = (int) Math.ceil(dw * videoWidth / visibleWidth);
+		surfaceLp.height = (int) Math.ceil(dh * videoHeight / visibleHeight);
+		videoSurface.setLayoutParams(surfaceLp);
 
-		// The size applied last is the fitted size rounded down.
 		lp = getLayoutParams();
 		lp.width  = (int) Math.floor(dw);
 		lp.height = (int) Math.floor(dh);
