@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.tmdb.TmdbApi;
 
+import com.android.volley.VolleyError;
 import com.sun.net.httpserver.HttpServer;
 import com.valnetia.iptv.GlobalApp;
 import com.valnetia.iptv.R;
@@ -218,6 +219,21 @@ public class DetailsHomeTest {
         // Choosing the second season, with its row's view as the platform hands it (Robolectric's setSelection hands none).
         seasons.getOnItemSelectedListener().onItemSelected(seasons, seasons.getAdapter().getView(1, null, seasons), 1, 1);
         waitFor(() -> titles.get().equals("Episode 1: New Hull; Episode 5: Data not available; "));
+
+        // A row rebound to another episode, as when scrolling recycles it, drops the late reply of
+        // the episode it showed before.
+        GlobalApp.requestQueue.stop();
+        RecyclerView.ViewHolder row = episodes.getChildViewHolder(episodes.getChildAt(0));
+        RecyclerView.Adapter adapter = episodes.getAdapter();
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        GlobalApp.requestQueue.cancelAll(request -> {
+            if (!request.getUrl().contains("/episode/1?")) return false;
+            request.deliverError(new VolleyError());
+            return true;
+        });
+        assertEquals("Episode 5: ", text(row.itemView, R.id.nbr) + ": " + text(row.itemView, R.id.title));
+        GlobalApp.requestQueue.start();
     }
 
     /** The stored favourite flag of the media whose URL ends so, null while it is not stored. */

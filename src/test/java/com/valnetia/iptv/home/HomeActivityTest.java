@@ -15,12 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.ui.MyPlaylistsSheet;
 import app.media.ui.SeeAllMediasSheet;
+import app.media.ui2.MediaItem;
 import app.onboarding.PlaylistFragment;
 import app.tmdb.TmdbApi;
 import app.ui.FragmentListAdapter;
 import app.ui.ImageUtils;
 
 import com.google.gson.Gson;
+import com.mikepenz.fastadapter.FastAdapter;
 import com.sun.net.httpserver.HttpServer;
 import com.valnetia.iptv.GlobalApp;
 import com.valnetia.iptv.R;
@@ -44,6 +46,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.Collections;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -62,6 +65,7 @@ public class HomeActivityTest {
     private HttpServer server;
     private final AtomicInteger playlistHits = new AtomicInteger();
     private volatile int playlistStatus = 200, guideStatus = 200;
+    private volatile String playlist = M3U;
     public volatile CountDownLatch gate = new CountDownLatch(0);
 
     @Before
@@ -78,7 +82,7 @@ public class HomeActivityTest {
             } catch (InterruptedException ignored) { }
             DateTimeFormatter time = DateTimeFormatter.ofPattern("yyyyMMddHHmmss Z");
             byte[] body = (guide ? "<tv><programme start=\"" + ZonedDateTime.now().minusHours(1).format(time) + "\" stop=\""
-                    + ZonedDateTime.now().plusHours(1).format(time) + "\" channel=\"news.fr\"><title>Evening news</title></programme></tv>" : M3U).getBytes();
+                    + ZonedDateTime.now().plusHours(1).format(time) + "\" channel=\"news.fr\"><title>Evening news</title></programme></tv>" : playlist).getBytes();
             exchange.sendResponseHeaders(guide ? guideStatus : playlistStatus, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -102,15 +106,26 @@ public class HomeActivityTest {
         throw new AssertionError("timed out");
     }
 
-    /** Onboarding's home intent, for a new user whose playlist is on the local server. */
+    /** Onboarding's home intent, for a new user whose m3u playlist is on the local server. */
     public Intent onboard(String pseudo) {
+        return onboard(pseudo, false);
+    }
+
+    /** The same, for an m3u or an xStream playlist. */
+    public Intent onboard(String pseudo, boolean xStream) {
         OnBoardingActivity onBoarding = Robolectric.buildActivity(OnBoardingActivity.class).setup().get();
         onBoarding.user.setPseudo(pseudo);
         onBoarding.viewPager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         PlaylistFragment fragment = (PlaylistFragment) ((FragmentListAdapter) onBoarding.viewPager.getAdapter()).getFragment(2);
         fragment.nameEdit.setText("Mine");
-        fragment.m3uUrlEdit.setText("http://127.0.0.1:" + server.getAddress().getPort() + "/get.php?username=u&password=p");
+        String local = "http://127.0.0.1:" + server.getAddress().getPort();
+        if (xStream) {
+            fragment.getView().findViewById(R.id.choice_xStream).performClick();
+            fragment.domainEdit.setText(local);
+            fragment.usernameEdit.setText("u");
+            fragment.passwordEdit.setText("p");
+        } else fragment.m3uUrlEdit.setText(local + "/get.php?username=u&password=p");
         fragment.createButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(onBoarding).getNextStartedActivity();
@@ -177,6 +192,13 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void xStreamPlaylistLoads() throws Exception {
+        HomeActivity home = home(onboard("xstream", true));
+        assertEquals("xStream", home.getSelectedPlaylist().getType());
+        waitFor(() -> rows(home, 2).equals("TV: News: Coast TV"));
+    }
+
+    @Test
     public void cachedStartThenRefresh() throws Exception {
         String key = ImageUtils.crc32Hex(held(onboard("cached")).user.getFirebaseId() + "Mine");
         gate.countDown();
@@ -207,6 +229,11 @@ public class HomeActivityTest {
     public void guide() throws Exception {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, onboard("guide")).setup();
         assertEquals("Evening news", program(open(controller.get()), 0));
+        // The news cell rebound to a channel with no programme on air drops the news programme.
+        RecyclerView cells = controller.get().getFragment(2).getView().findViewById(R.id.recycler_medias);
+        MediaItem coast = FastAdapter.getHolderAdapterItemTag(cells.getChildViewHolder(cells.getChildAt(1)));
+        coast.bindView((MediaItem.MediaViewHolder) cells.getChildViewHolder(cells.getChildAt(0)), Collections.emptyList());
+        assertNull(program(controller.get(), 0));
         // A recreation (rotation) loads nothing again: the tabs keep their rows and the guide.
         HomeActivity rotated = controller.recreate().get();
         waitFor(() -> rows(rotated, 0).equals("Films: The Silent Harbor | Classics: Night Train"));
@@ -229,6 +256,11 @@ public class HomeActivityTest {
         HomeActivity failed = home(onboard("failing"));
         failed.findViewById(R.id.action_refresh).performClick();
         waitFor(() -> playlistHits.get() == 2 && rows(failed, 2).equals("no medias"));
+        playlistStatus = 200;
+        playlist = "#EXTM3U\n";
+        HomeActivity empty = home(onboard("empty"));
+        empty.findViewById(R.id.action_refresh).performClick();
+        waitFor(() -> playlistHits.get() == 4 && rows(empty, 0).equals("no medias"));
 
         user.getPlayList().add(failed.getSelectedPlaylist());
         GlobalApp.savePreference("user", new Gson().toJson(user));

@@ -137,7 +137,11 @@ public class PlayerStreamTest {
         assertTrue(activity.isFinishing());
 
         GlobalApp.preferences.edit().putBoolean("pip", false).commit();
-        assertEquals(View.GONE, open(URL).get().findViewById(R.id.pip).getVisibility());
+        ActivityController<StreamActivity> off = open(URL);
+        assertEquals(View.GONE, off.get().findViewById(R.id.pip).getVisibility());
+        // Leaving for home does not enter it either.
+        off.userLeaving();
+        assertFalse(off.get().isInPictureInPictureMode());
     }
 
     @Test
