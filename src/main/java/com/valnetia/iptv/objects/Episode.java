@@ -182,11 +182,12 @@ public class Episode extends AbstractItem<Episode.ViewHolder> implements Parcela
             final var eNu = nbr;
 
             // create a request, its listeners fill the item data with the result
+            final TmdbApi.EpisodeCallback fill = data -> { if (FastAdapter.getHolderAdapterItemTag(holder) == this) bindEpisode(holder, context, data); };
             final var mJsonObjectRequest = new GsonRequest<>(Request.Method.GET,
                     String.format(TmdbApi.EPISODE_URL_FORMAT, id, sNu, eNu),
                     TmdbDetailsSeasonEpisode.class,
-                    new TmdbResponseListener(data -> { if (FastAdapter.getHolderAdapterItemTag(holder) == this) bindEpisode(holder, context, data); }),
-                    new TmdbResponseListener(data -> { if (FastAdapter.getHolderAdapterItemTag(holder) == this) bindEpisode(holder, context, data); }));
+                    new TmdbResponseListener(fill),
+                    new TmdbResponseListener(fill));
 
             // add the request to the RequestQueue
             GlobalApp.requestQueue.add(mJsonObjectRequest);

@@ -432,7 +432,7 @@ public class StreamActivity extends BaseActivity implements StreamView.StreamLis
         // Pressing Home enters PiP only where the pip button is offered: the system feature and the
         // "pip" preference, as checked in onCreate.
         final SharedPreferences prefs = GlobalApp.preferences;
-        if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE) && prefs != null && prefs.getBoolean("pip", true))
+        if (GlobalApp.hasPictureInPicture(this) && prefs != null && prefs.getBoolean("pip", true))
             enterPictureInPicture();
     }
 }
