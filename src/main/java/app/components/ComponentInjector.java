@@ -1,7 +1,5 @@
 package app.components;
 
-import b7.b_2;
-import b7.f_2;
 
 import com.google.firebase.components.ComponentRegistrar;
 
@@ -9,20 +7,22 @@ import crashlytics.libraries.AppInfoProvider;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentRegistrarProcessor;
 
-public class ComponentInjector implements f_2 {
+public class ComponentInjector implements ComponentRegistrarProcessor {
     @Override
-    public List<b_2<?>> b(ComponentRegistrar componentRegistrar) {
-        List<b_2<?>> components = new ArrayList<>();
+    public List<Component<?>> b(ComponentRegistrar componentRegistrar) {
+        List<Component<?>> components = new ArrayList<>();
 
-        for (b_2<?> component : componentRegistrar.getComponents()) {
+        for (Component<?> component : componentRegistrar.getComponents()) {
             String name = component.a;
 
             if (name != null) {
                 AppInfoProvider appInfoProvider = new AppInfoProvider(name, component, 1);
 
                 component =
-                        new b_2<>(
+                        new Component<>(
                                 name,
                                 component.b,
                                 component.c,

@@ -19,6 +19,7 @@ import app.ui.ContextFragment;
 import com.airbnb.lottie.LottieAnimationView;
 import com.valnetia.iptv.R;
 import com.valnetia.iptv.objects.AMedia;
+import app.tasks.UpdateMediaTask;
 
 /**
  * Choice dialog for one AMedia: see details, toggle favorite, or cancel.
@@ -109,7 +110,7 @@ public class MediaDetailsDialog extends ContextFragment implements View.OnClickL
             }
             // Runs after the flag flip, so the background task receives the media with its new
             // state.
-            AsyncTask.execute(new androidx.activity.d(favoriteArgs.media, 21));
+            AsyncTask.execute(new UpdateMediaTask(favoriteArgs.media, 21));
             lottieAnimationView.setVisibility(0);
             lottieAnimationView.playAnimation();
         }

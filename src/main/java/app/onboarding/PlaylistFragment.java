@@ -1,7 +1,5 @@
 package app.onboarding;
 
-import a8.g0_2;
-import a8.h0_2;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -27,19 +25,15 @@ import com.valnetia.iptv.objects.PlayList;
 import com.valnetia.iptv.objects.User;
 import com.valnetia.iptv.onBoarding.OnBoardingActivity;
 
-import d8.o_2;
 
-import e8.l;
 
 import com.google.android.gms.common.internal.Preconditions;
 
-import h8.m_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
-import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
@@ -47,9 +41,24 @@ import com.google.gson.Gson;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import app.tasks.SavePlaylistMediasTask;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentTaskContinuation;
+import com.google.firebase.firestore.SetOptions;
+import com.google.firebase.firestore.UserDataReader;
+import com.google.firebase.firestore.core.FirestoreClient;
+import com.google.firebase.firestore.core.ParseAccumulator;
+import com.google.firebase.firestore.core.ParsedSetData;
+import com.google.firebase.firestore.core.UserDataSource;
+import com.google.firebase.firestore.model.FieldPath;
+import com.google.firebase.firestore.model.ObjectValue;
+import com.google.firebase.firestore.model.mutation.FieldMask;
+import com.google.firebase.firestore.model.mutation.FieldTransform;
+import com.google.firebase.firestore.model.mutation.Precondition;
+import com.google.firebase.firestore.util.Executors;
+import com.google.firebase.firestore.util.Util;
 
-import y7.r_2;
-import y7.u;
 
 public class PlaylistFragment extends BaseFragment implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, DBHelper.UserCallback {
 
@@ -157,44 +166,43 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
 
 				User user = ((OnBoardingActivity) appContext).user;
 
-				y7.b_2 userTemp = FirebaseFirestore.getInstance()
+				CollectionReference userTemp = FirebaseFirestore.getInstance()
 						.collection("users");
 
 				Preconditions.checkNotNull(user, "Provided data must not be null.");
 
 				// random 20 character document id
-				Random random = m_2.a;
 				StringBuilder autoId = new StringBuilder();
 				for (int i = 0; i < 20; i++) {
-					autoId.append("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789".charAt(m_2.a.nextInt(62)));
+					autoId.append("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789".charAt(Util.a.nextInt(62)));
 				}
 
-				com.google.firebase.firestore.a_2 userRef = userTemp.f(autoId.toString());
+				DocumentReference userRef = userTemp.f(autoId.toString());
 
-				r_2 options = r_2.c;
+				SetOptions options = SetOptions.c;
 
 				Preconditions.checkNotNull(options, "Provided options must not be null.");
 
 				// build the set mutation for the user document
-				g0_2 mutation;
+				ParsedSetData mutation;
 				{
-					u mergeHelper = userRef.b.g;
-					e8.d mask = options.b;
+					UserDataReader mergeHelper = userRef.b.g;
+					FieldMask mask = options.b;
 					if (options.a) {
-						androidx.fragment.app.h0_2 parseContext = new androidx.fragment.app.h0_2(h0_2.MergeSet);
-						o_2 docData = mergeHelper.a(user, parseContext.M());
+						ParseAccumulator parseContext = new ParseAccumulator(UserDataSource.MergeSet);
+						ObjectValue docData = mergeHelper.a(user, parseContext.M());
 
 						if (mask != null) {
-							for (d8.m_2 field : mask.a) {
+							for (FieldPath field : mask.a) {
 								boolean found = false;
-								for (d8.m_2 userDataField : (Set<d8.m_2>) parseContext.g) {
+								for (FieldPath userDataField : (Set<FieldPath>) parseContext.g) {
 									if (field.o(userDataField)) {
 										found = true;
 										break;
 									}
 								}
 								if (!found) {
-									for (e8.e_2 userDataField : (ArrayList<e8.e_2>) parseContext.b) {
+									for (FieldTransform userDataField : (ArrayList<FieldTransform>) parseContext.b) {
 										if (field.o(userDataField.a)) {
 											found = true;
 											break;
@@ -209,11 +217,11 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
 								}
 							}
 
-							ArrayList<e8.e_2> filteredList = new ArrayList<>();
-							for (e8.e_2 entry : (ArrayList<e8.e_2>) parseContext.b) {
-								d8.m_2 field = entry.a;
+							ArrayList<FieldTransform> filteredList = new ArrayList<>();
+							for (FieldTransform entry : (ArrayList<FieldTransform>) parseContext.b) {
+								FieldPath field = entry.a;
 								boolean found = false;
-								for (d8.m_2 fieldMaskPath : mask.a) {
+								for (FieldPath fieldMaskPath : mask.a) {
 									if (fieldMaskPath.o(field)) {
 										found = true;
 										break;
@@ -224,21 +232,21 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
 								}
 							}
 							mutation =
-									new g0_2(docData, mask, Collections.unmodifiableList(filteredList), 0);
+									new ParsedSetData(docData, mask, Collections.unmodifiableList(filteredList), 0);
 
 						} else {
 							mutation =
-									new g0_2(
+									new ParsedSetData(
 											docData,
-											new e8.d((Set) parseContext.g),
+											new FieldMask((Set) parseContext.g),
 											Collections.unmodifiableList((ArrayList) parseContext.b),
 											0);
 						}
 
 					} else {
-						androidx.fragment.app.h0_2 parseContext = new androidx.fragment.app.h0_2(h0_2.Set);
+						ParseAccumulator parseContext = new ParseAccumulator(UserDataSource.Set);
 						mutation =
-								new g0_2(
+								new ParsedSetData(
 										mergeHelper.a(user, parseContext.M()),
 										null,
 										Collections.unmodifiableList((ArrayList) parseContext.b),
@@ -247,19 +255,19 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
 				}
 
 				// queue the write on the client's worker queue
-				a8.o_2 client = userRef.b.i;
-				List mutations = Collections.singletonList(mutation.a(userRef.a, l.c));
+				FirestoreClient client = userRef.b.i;
+				List mutations = Collections.singletonList(mutation.a(userRef.a, Precondition.c));
 				client.b();
 				TaskCompletionSource source = new TaskCompletionSource<>();
-				client.d.c(new androidx.emoji2.text.f_2(client, mutations, source, 2));
+				client.d.c(new SavePlaylistMediasTask(client, mutations, source, 2));
 				Task task = source.getTask();
-				Executor executor = h8.g_2.a;
+				Executor executor = Executors.a;
 
 				task
-						.continueWith(executor, m_2.b)
+						.continueWith(executor, Util.b)
 						.continueWith(
 								executor,
-								new b7.a_2(userRef, 15))
+								new DocumentTaskContinuation(userRef, 15))
 						.addOnCompleteListener(
 								result -> {
 									if (result.isSuccessful()) {

@@ -14,12 +14,29 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import com.google.android.datatransport.Transformer;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.TransportContextValue;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
+import com.google.firebase.FailureCallbacks;
+import com.google.firebase.components.ComponentRegistrarProcessor;
+import com.google.firebase.components.OptionalProvider;
+import com.google.firebase.crashlytics.internal.model.BinaryImage;
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
+import com.google.firebase.crashlytics.internal.model.ImmutableList;
+import com.google.firebase.crashlytics.internal.model.ReportFile;
+import com.google.firebase.crashlytics.internal.model.ReportThread;
+import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 /**
  * One class serves many roles. Each shared instance picks its behaviour through index, handled in
  * apply or c.
  */
-public final class DispatchMapper implements j3.h_2, u3.o_2.b_2, f9.f_2.a_2, b7.f_2, k8.a_2.a_3, j7.b_2.a_2 {
+public final class DispatchMapper implements Transformer, SQLiteEventStore.Function, FailureCallbacks.FailureListener, ComponentRegistrarProcessor, Deferred.DeferredHandler, CrashlyticsReportJsonTransform.ObjectParser {
 
     /**
      * Returns null for any input.
@@ -69,8 +86,8 @@ public final class DispatchMapper implements j3.h_2, u3.o_2.b_2, f9.f_2.a_2, b7.
     }
 
     @Override
-    public void a(k8.b_2 value) {
-        final k8.a_2.a_3<Object> sink = b7.q_2.c;
+    public void a(Provider value) {
+        final Deferred.DeferredHandler<Object> sink = OptionalProvider.c;
     }
 
     @Override
@@ -105,47 +122,41 @@ public final class DispatchMapper implements j3.h_2, u3.o_2.b_2, f9.f_2.a_2, b7.
                 return group2.executeUpdateDelete();
             case 9:
                 final SQLiteDatabase db2 = (SQLiteDatabase) o;
-                final j3.b_2 logger2 = u3.o_2.j;
                 // Lists each transport context that has at least one event, once per context.
                 // EVENT_LIST_READER turns the rows into results.
-                return (List) u3.o_2.d0(db2.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]), EVENT_LIST_READER);
+                return (List) SQLiteEventStore.d0(db2.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]), EVENT_LIST_READER);
             case 10:
                 final Throwable failure = (Throwable) o;
-                final j3.b_2 logger = u3.o_2.j;
                 // The original failure is kept as the cause of the thrown exception.
-                throw new v3.a_2("Timed out while trying to open db.", failure);
+                throw new SynchronizationException("Timed out while trying to open db.", failure);
             case 11:
                 final Cursor cursor4 = (Cursor) o;
-                final j3.b_2 logger4 = u3.o_2.j;
                 // An empty cursor yields 0, unlike the default branch, which yields null.
                 if (cursor4.moveToNext())
                     return cursor4.getLong(0);
                 return 0L;
             case 12:
                 final Throwable throwable1 = (Throwable) o;
-                final j3.b_2 logger1 = u3.o_2.j;
-                throw new v3.a_2("Timed out while trying to acquire the lock.", throwable1);
+                throw new SynchronizationException("Timed out while trying to acquire the lock.", throwable1);
             case 13:
                 final Cursor cursor1 = (Cursor) o;
-                final j3.b_2 logger5 = u3.o_2.j;
                 final List<Object> events = new ArrayList<>();
                 // Columns 1 to 3 are read. Column 0 (_id) is not used here.
                 while (cursor1.moveToNext()) {
-                    final m3.q_2.a_2 logEventBuilder = m3.q_2.a();
+                    final TransportContext.Builder logEventBuilder = TransportContext.a();
                     logEventBuilder.b(cursor1.getString(1));
-                    logEventBuilder.c(x3.a_2.b(cursor1.getInt(2)));
+                    logEventBuilder.c(PriorityMapping.b(cursor1.getInt(2)));
                     final String rawExtras = cursor1.getString(3);
                     // Null extras leave the payload null. Otherwise the text is decoded with
                     // Base64 flags 0.
                     final byte[] payload = rawExtras == null ? null : Base64.decode(rawExtras, 0);
-                    final m3.i_2.b_2 builderImpl = (m3.i_2.b_2) logEventBuilder;
+                    final TransportContextValue.Builder builderImpl = (TransportContextValue.Builder) logEventBuilder;
                     builderImpl.b = payload;
                     events.add(builderImpl.a());
                 }
                 return events;
             case 14:
                 final Cursor cursor6 = (Cursor) o;
-                final j3.b_2 logger6 = u3.o_2.j;
                 // True as soon as the query returned any row, without moving the cursor.
                 return cursor6.getCount() > 0;
             case 15:
@@ -153,7 +164,6 @@ public final class DispatchMapper implements j3.h_2, u3.o_2.b_2, f9.f_2.a_2, b7.
                 return cursor7.moveToNext();
             case 16:
                 final Cursor cursor5 = (Cursor) o;
-                final j3.b_2 logger7 = u3.o_2.j;
                 final List<byte[]> chunks = new ArrayList<>();
                 int size = 0;
                 // The first pass only totals the sizes, so the result is allocated once. Blobs of
@@ -173,7 +183,6 @@ public final class DispatchMapper implements j3.h_2, u3.o_2.b_2, f9.f_2.a_2, b7.
                 return buffer;
             default:
                 final Cursor nullableCursor = (Cursor) o;
-                final j3.b_2 nullableLogger = u3.o_2.j;
                 // Returns null when no row remains, otherwise the first column of the next row
                 // boxed as a Long.
                 return nullableCursor.moveToNext() ? Long.valueOf(nullableCursor.getLong(0)) : null;
@@ -185,13 +194,12 @@ public final class DispatchMapper implements j3.h_2, u3.o_2.b_2, f9.f_2.a_2, b7.
         // binary-image object.
         switch (index) {
             case 24:
-                return j7.b_2.b(reader);
+                return CrashlyticsReportJsonTransform.b(reader);
             case 25:
-                return j7.b_2.b(reader);
+                return CrashlyticsReportJsonTransform.b(reader);
             case 26:
-                return j7.b_2.d(reader);
+                return CrashlyticsReportJsonTransform.d(reader);
             case 27: {
-                final t7.a_2 ctx = j7.b_2.a;
                 String filename = null;
                 byte[] contents = null;
 
@@ -226,13 +234,12 @@ public final class DispatchMapper implements j3.h_2, u3.o_2.b_2, f9.f_2.a_2, b7.
                     missing = missing + " contents";
                 if (!missing.isEmpty())
                     throw new IllegalStateException("Missing required properties:" + missing);
-                return new i7.f_2(filename, contents, null);
+                return new ReportFile(filename, contents, null);
             }
             case 28: {
-                final t7.a_2 ctx = j7.b_2.a;
                 String name = null;
                 Integer importance = null;
-                i7.b0_2 frames = null;
+                ImmutableList frames = null;
 
                 reader.beginObject();
                 while (reader.hasNext()) {
@@ -246,15 +253,15 @@ public final class DispatchMapper implements j3.h_2, u3.o_2.b_2, f9.f_2.a_2, b7.
                         case "importance":
                             importance = reader.nextInt();
                             break;
-                        // Each array element is parsed by j7.b_2.a. An empty array still counts as
-                        // present.
+                        // Each array element is parsed by CrashlyticsReportJsonTransform.a. An empty
+                        // array still counts as present.
                         case "frames": {
                             final List<Object> list = new ArrayList<>();
                             reader.beginArray();
                             while (reader.hasNext())
-                                list.add(j7.b_2.a(reader));
+                                list.add(CrashlyticsReportJsonTransform.a(reader));
                             reader.endArray();
-                            frames = new i7.b0_2<>(list);
+                            frames = new ImmutableList<>(list);
                             break;
                         }
                         default:
@@ -271,10 +278,9 @@ public final class DispatchMapper implements j3.h_2, u3.o_2.b_2, f9.f_2.a_2, b7.
                     missing = missing + " frames";
                 if (!missing.isEmpty())
                     throw new IllegalStateException("Missing required properties:" + missing);
-                return new i7.q_2(name, importance, frames, null);
+                return new ReportThread(name, importance, frames, null);
             }
             default: {
-                final t7.a_2 ctx = j7.b_2.a;
                 Long baseAddress = null;
                 Long size = null;
                 String name = null;
@@ -299,7 +305,7 @@ public final class DispatchMapper implements j3.h_2, u3.o_2.b_2, f9.f_2.a_2, b7.
                             // uuid is optional. When it is present, its Base64 bytes are turned
                             // into a String.
                             final byte[] bytes = Base64.decode(reader.nextString(), Base64.NO_WRAP);
-                            uuid = new String(bytes, i7.a0_2.a);
+                            uuid = new String(bytes, CrashlyticsReport.a);
                             break;
                         default:
                             reader.skipValue();
@@ -316,7 +322,7 @@ public final class DispatchMapper implements j3.h_2, u3.o_2.b_2, f9.f_2.a_2, b7.
                     missing = missing + " name";
                 if (!missing.isEmpty())
                     throw new IllegalStateException("Missing required properties:" + missing);
-                return new i7.n_2(baseAddress, size, name, uuid, null);
+                return new BinaryImage(baseAddress, size, name, uuid, null);
             }
         }
     }

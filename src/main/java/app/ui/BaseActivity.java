@@ -23,8 +23,15 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
 
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.TaskCallables;
+import com.google.firebase.TaskCallbacks;
+import com.google.firebase.remoteconfig.FetchAndActivateListener;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
 
-import firebase.FirebaseApp;
 
 /**
  * Base for the app's activities. On creation it sets the navigation bar colour and loads remote
@@ -74,11 +81,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         FirebaseApp firebaseApp = FirebaseApp.getInstance();
         firebaseApp.checkNotDeleted();
-        g9.b_2 remoteConfig = ((g9.j_2) firebaseApp.components.get(g9.j_2.class)).a("firebase");
-        g9.g_2.b_2 settingsBuilder = new g9.g_2.b_2();
+        FirebaseRemoteConfig remoteConfig = ((RemoteConfigComponent) firebaseApp.components.get(RemoteConfigComponent.class)).a("firebase");
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
         settingsBuilder.a(30L);
-        g9.g_2 configSettings = new g9.g_2(settingsBuilder, null);
-        Tasks.call(remoteConfig.c, new t1.d(remoteConfig, configSettings, 4));
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings(settingsBuilder, null);
+        Tasks.call(remoteConfig.c, new TaskCallables(remoteConfig, configSettings, 4));
 
         // Read the default values from res/xml/remote_config_defaults
         Context context = remoteConfig.a;
@@ -141,20 +148,20 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
 
         // Stays null if the JSON conversion fails, and then no defaults are applied.
-        h9.c_2 defaultsContainer = null;
+        ConfigContainer defaultsContainer = null;
         try {
             JSONArray array = new JSONArray();
             JSONObject object = new JSONObject();
             JSONObject defaultsObject = new JSONObject(defaults);
-            defaultsContainer = new h9.c_2(defaultsObject, h9.c_2.f, array, object);
+            defaultsContainer = new ConfigContainer(defaultsObject, ConfigContainer.f, array, object);
         } catch (JSONException e) {
             Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
             Tasks.forResult(null);
         }
         if (defaultsContainer != null) {
-            remoteConfig.f.c(defaultsContainer).onSuccessTask(j7.a_2.t);
+            remoteConfig.f.c(defaultsContainer).onSuccessTask(TaskCallbacks.t);
         }
 
-        remoteConfig.a().addOnCompleteListener(this, new g9.a_2(remoteConfig));
+        remoteConfig.a().addOnCompleteListener(this, new FetchAndActivateListener(remoteConfig));
     }
 }

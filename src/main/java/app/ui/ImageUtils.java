@@ -15,6 +15,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 import java.util.Random;
 import java.util.zip.CRC32;
+import passwordholder.Arguments;
+import passwordholder.ConfigProvider;
+import passwordholder.PasswordHolder;
+import passwordholder.SharedConfig;
+import passwordholder.SharedRandom;
 
 /**
  * Helpers for loading and clearing images, building random strings and making CRC32 hex keys.
@@ -24,9 +29,9 @@ public class ImageUtils {
     static {
         // Runs once when the class loads. It replaces the password in passwordHolder.a, first
         // zero-filling the previous char array so its contents do not stay in memory.
-        fc.a_2 passwordHolder = ((fc.b_2) new c2.e_2(10).f).a;
+        PasswordHolder passwordHolder = ((SharedConfig) new ConfigProvider(10).f).a;
         synchronized (passwordHolder) {
-            dc.a_2.a("CHANGE_ME_PASSWORD", "Password cannot be set empty");
+            Arguments.a("CHANGE_ME_PASSWORD", "Password cannot be set empty");
             char[] oldPassword = passwordHolder.a;
             if (oldPassword != null) {
                 synchronized (oldPassword) {
@@ -60,7 +65,7 @@ public class ImageUtils {
      * @return the random string
      */
     public static String randomString(int count) {
-        Random random = cc.a_2.a;
+        Random random = SharedRandom.a;
         StringBuilder builder;
         // A negative count throws IllegalArgumentException, and zero returns an empty string.
         if (count != 0) {

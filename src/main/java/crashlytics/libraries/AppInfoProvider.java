@@ -5,8 +5,11 @@ import android.content.pm.ApplicationInfo;
 import android.os.Trace;
 
 import com.google.firebase.FirebaseCommonRegistrar;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.platforminfo.LibraryVersionExtractor;
 
-public final class AppInfoProvider implements b7.e_2 {
+public final class AppInfoProvider implements com.google.firebase.components.ComponentFactory {
     public final int type;
     public final String name;
     public final Object provider;
@@ -22,7 +25,7 @@ public final class AppInfoProvider implements b7.e_2 {
      * factory inside a trace section.
      */
     @Override
-    public final Object b(b7.c_2 container) {
+    public final Object b(ComponentContainer container) {
         switch (this.type) {
             case 0: {
                 String libraryName = this.name;
@@ -31,7 +34,7 @@ public final class AppInfoProvider implements b7.e_2 {
                 // Stays "" when ApplicationInfo is null, no feature matches, or no installer is
                 // known, so the version passed on is never null.
                 String value = "";
-                switch (((g1.b_2) supplier).b) {
+                switch (((LibraryVersionExtractor) supplier).b) {
                     case 18:
                         ApplicationInfo applicationInfo = context.getApplicationInfo();
                         if (applicationInfo != null) {
@@ -77,7 +80,7 @@ public final class AppInfoProvider implements b7.e_2 {
             }
             default: {
                 String sectionName = this.name;
-                b7.b_2 component = (b7.b_2) this.provider;
+                Component component = (Component) this.provider;
                 try {
                     Trace.beginSection(sectionName);
                     return component.f.b(container);

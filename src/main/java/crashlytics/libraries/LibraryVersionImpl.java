@@ -52,9 +52,9 @@ public final class LibraryVersionImpl extends LibraryVersion {
 
     @Override
     public String toString() {
-        StringBuilder y = a2.g_2.y("LibraryVersion{libraryName=");
+        StringBuilder y = new StringBuilder("LibraryVersion{libraryName=");
         y.append(this.libraryName);
         y.append(", version=");
-        return o.g_2.d(y, this.version, "}");
+        return y.append(this.version).append("}").toString();
     }
 }

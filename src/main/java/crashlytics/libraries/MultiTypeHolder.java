@@ -6,7 +6,6 @@ import com.bumptech.glide.load.Encoder;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import f6.r_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,18 +22,26 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
 
-import n7.h_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.firebase.ByteCounter;
+import com.google.firebase.ValueConsumer;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsReceiverRegistrar;
+import com.google.firebase.crashlytics.internal.common.CurrentTimeProvider;
+import com.google.firebase.crashlytics.internal.persistence.ReportFileStore;
+import com.google.firebase.crashlytics.internal.settings.DefaultSettingsJsonTransform;
+import com.google.firebase.crashlytics.internal.settings.Settings;
+import com.google.firebase.crashlytics.internal.settings.SettingsJsonTransform;
+import com.google.firebase.crashlytics.internal.settings.SettingsV3JsonTransform;
 
-import ta.h1_2;
 
 /**
  * The payload's class depends on type, and each method casts it to the class it needs. Calling a
  * method meant for another type throws ClassCastException.
  */
-public class MultiTypeHolder implements Encoder, n6.c_2, f7.b_2, h1_2 {
+public class MultiTypeHolder implements Encoder, ValueConsumer, AnalyticsReceiverRegistrar, ByteCounter {
     public static volatile MultiTypeHolder instance;
     public final int type;
     public Object payload;
@@ -56,38 +63,38 @@ public class MultiTypeHolder implements Encoder, n6.c_2, f7.b_2, h1_2 {
 
     @Override
     public void b(Object obj) {
-        r_2 persistence = (r_2) this.payload;
+        ReportFileStore persistence = (ReportFileStore) this.payload;
         List<String> list = (List) obj;
         int current = persistence.b.a();
         for (File file : (ArrayList<File>) persistence.h()) {
-            // A file reaches r_2.j only when its name is absent from the list and its r_2.d value
-            // also differs from current.
-            if (!list.contains(file.getName()) && r_2.d(file, true) != current) {
-                r_2.j(file);
+            // A file reaches ReportFileStore.j only when its name is absent from the list and its
+            // ReportFileStore.d value also differs from current.
+            if (!list.contains(file.getName()) && ReportFileStore.d(file, true) != current) {
+                ReportFileStore.j(file);
             }
         }
     }
 
     @Override
-    public void c(f7.a_2 connector) {
+    public void c(AnalyticsConnector connector) {
         this.payload = connector;
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
             Log.d("FirebaseCrashlytics", "Registered Firebase Analytics event receiver for breadcrumbs", null);
         }
     }
 
-    public n7.b_2 parseSettings(JSONObject jSONObject) throws JSONException {
-        n7.e_2 transform;
+    public Settings parseSettings(JSONObject jSONObject) throws JSONException {
+        SettingsJsonTransform transform;
         int version = jSONObject.getInt("settings_version");
         // Only version 3 has its own transform. Any other version is logged and falls back to
-        // n7.a_2. A missing key makes getInt throw JSONException.
+        // DefaultSettingsJsonTransform. A missing key makes getInt throw JSONException.
         if (version != 3) {
             Log.e("FirebaseCrashlytics", "Could not determine SettingsJsonTransform for settings version " + version + ". Using default settings values.", null);
-            transform = new n7.a_2();
+            transform = new DefaultSettingsJsonTransform();
         } else {
-            transform = new h_2();
+            transform = new SettingsV3JsonTransform();
         }
-        return transform.a((t6.a_2) this.payload, jSONObject);
+        return transform.a((CurrentTimeProvider) this.payload, jSONObject);
     }
 
     @Override

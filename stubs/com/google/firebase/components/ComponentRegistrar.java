@@ -5,8 +5,7 @@ package com.google.firebase.components;
 
 import java.util.List;
 
-import b7.b_2;
 
 public interface ComponentRegistrar {
-    List<b_2<?>> getComponents();
+    List<Component<?>> getComponents();
 }

@@ -8,18 +8,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import b7.b_2;
-import b7.c_2;
-import b7.j_2;
 
-public final class ComponentRuntime implements c_2 {
-    private final List<b_2<?>> components;
-    private final Map<b_2<?>, Object> instances = new HashMap<>();
+public final class ComponentRuntime implements ComponentContainer {
+    private final List<Component<?>> components;
+    private final Map<Component<?>, Object> instances = new HashMap<>();
 
-    public ComponentRuntime(List<b_2<?>> components) {
+    public ComponentRuntime(List<Component<?>> components) {
         this.components = components;
-        for (b_2<?> component : components) {
-            for (j_2 dependency : component.c) {
+        for (Component<?> component : components) {
+            for (Dependency dependency : component.c) {
                 if (dependency.b == 1 && find(dependency.a) == null) {
                     throw new IllegalArgumentException("Unsatisfied dependency for component " + component.b + ": " + dependency.a);
                 }
@@ -27,8 +24,8 @@ public final class ComponentRuntime implements c_2 {
         }
     }
 
-    private b_2<?> find(Class<?> anInterface) {
-        for (b_2<?> component : this.components) {
+    private Component<?> find(Class<?> anInterface) {
+        for (Component<?> component : this.components) {
             if (component.b.contains(anInterface)) {
                 return component;
             }
@@ -37,7 +34,7 @@ public final class ComponentRuntime implements c_2 {
     }
 
     public synchronized <T> T get(Class<T> anInterface) {
-        b_2<?> component = find(anInterface);
+        Component<?> component = find(anInterface);
         if (component == null) {
             return null;
         }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for Firestore's CustomClassMapper: objects to plain values by their getters and back by
- * their setters. A getter, setter or field marked @y7.f_2 (Exclude) is left out; a class marked
- * @y7.j_2 (IgnoreExtraProperties) takes document fields it has no setter for without a warning.
- * Numbers keep their Java type.
+ * their setters. A getter, setter or field marked @Exclude is left out; a class marked
+ * @IgnoreExtraProperties takes document fields it has no setter for without a warning. Numbers keep
+ * their Java type.
  */
 package com.google.firebase.firestore;
 
@@ -110,7 +110,7 @@ public final class CustomClassMapper {
                 }
                 if (setter != null) {
                     setter.invoke(result, b(entry.getValue(), setter.getGenericParameterTypes()[0]));
-                } else if (!cls.isAnnotationPresent(y7.j_2.class)) {
+                } else if (!cls.isAnnotationPresent(IgnoreExtraProperties.class)) {
                     Log.w("Firestore", "No setter/field for " + entry.getKey() + " found on class " + cls.getName());
                 }
             }
@@ -130,12 +130,12 @@ public final class CustomClassMapper {
     }
 
     private static boolean excluded(Method method, Class<?> cls, String property) {
-        if (method.isAnnotationPresent(y7.f_2.class)) {
+        if (method.isAnnotationPresent(Exclude.class)) {
             return true;
         }
         for (Class<?> c = cls; c != null; c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
-                if (field.getName().equals(property) && field.isAnnotationPresent(y7.f_2.class)) {
+                if (field.getName().equals(property) && field.isAnnotationPresent(Exclude.class)) {
                     return true;
                 }
             }

@@ -3,13 +3,14 @@
  */
 package com.google.firebase.firestore;
 
-import d8.i_2;
+import com.google.firebase.firestore.model.DocumentKey;
+
 
 public class DocumentReference {
-    public final i_2 a;
+    public final DocumentKey a;
     public final FirebaseFirestore b;
 
-    public DocumentReference(i_2 key, FirebaseFirestore firestore) {
+    public DocumentReference(DocumentKey key, FirebaseFirestore firestore) {
         this.a = key;
         this.b = firestore;
     }

@@ -4,17 +4,17 @@
 package com.google.firebase.firestore;
 
 import java.util.Map;
+import com.google.firebase.firestore.model.DocumentKey;
+import com.google.firebase.firestore.model.mutation.PatchMutation;
 
-import d8.i_2;
-import e8.k_2;
 
 public final class DocumentSnapshot {
-    private final i_2 key;
+    private final DocumentKey key;
     private final Map<String, Object> data;
 
-    DocumentSnapshot(i_2 key, Map<String, Object> data) {
+    DocumentSnapshot(DocumentKey key, Map<String, Object> data) {
         this.key = key;
-        this.data = k_2.copy(data);
+        this.data = PatchMutation.copy(data);
     }
 
     public String getId() {
@@ -22,7 +22,7 @@ public final class DocumentSnapshot {
     }
 
     public Map<String, Object> getData() {
-        return k_2.copy(this.data);
+        return PatchMutation.copy(this.data);
     }
 
     public <T> T toObject(Class<T> valueType) {

@@ -4,31 +4,30 @@
  */
 package com.google.firebase.firestore;
 
-import firebase.FirebaseApp;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.firestore.core.FirestoreClient;
 
-import a8.o_2;
-import y7.b_2;
-import y7.u;
+
 
 public class FirebaseFirestore {
     public final Object b = new Object();
-    public final u g = new u();
+    public final UserDataReader g = new UserDataReader();
     public FirebaseFirestoreSettings h = new FirebaseFirestoreSettings.Builder().build();
-    public o_2 i;
+    public FirestoreClient i;
 
     public static FirebaseFirestore getInstance() {
         return FirebaseApp.getInstance().components.get(FirebaseFirestore.class);
     }
 
-    public b_2 collection(String collectionPath) {
+    public CollectionReference collection(String collectionPath) {
         if (collectionPath == null || collectionPath.isEmpty() || collectionPath.contains("/")) {
             throw new IllegalArgumentException("Invalid collection path: " + collectionPath);
         }
         synchronized (this.b) {
             if (this.i == null) {
-                this.i = new o_2();
+                this.i = new FirestoreClient();
             }
         }
-        return new b_2(this, collectionPath);
+        return new CollectionReference(this, collectionPath);
     }
 }

@@ -11,10 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import com.google.firebase.firestore.core.FirestoreClient;
+import com.google.firebase.firestore.model.DocumentKey;
 
-import a8.o_2;
-import d8.i_2;
-import d8.m_2;
 
 public class Query {
     public final FirebaseFirestore a;
@@ -29,16 +28,16 @@ public class Query {
 
     public Query whereEqualTo(String field, Object value) {
         List<Object[]> filters = new ArrayList<>(this.c);
-        filters.add(new Object[]{y7.g_2.a(field).a, CustomClassMapper.a(value)});
+        filters.add(new Object[]{com.google.firebase.firestore.FieldPath.a(field).a, CustomClassMapper.a(value)});
         return new Query(this.a, this.b, filters);
     }
 
     public Task<QuerySnapshot> get() {
-        o_2 client = this.a.i;
+        FirestoreClient client = this.a.i;
         TaskCompletionSource<QuerySnapshot> source = new TaskCompletionSource<>();
         client.d.c(() -> {
             List<DocumentSnapshot> documents = new ArrayList<>();
-            for (Map.Entry<i_2, Map<String, Object>> entry : client.e.entrySet()) {
+            for (Map.Entry<DocumentKey, Map<String, Object>> entry : client.e.entrySet()) {
                 if (entry.getKey().a.equals(this.b) && matches(entry.getValue())) {
                     documents.add(new DocumentSnapshot(entry.getKey(), entry.getValue()));
                 }
@@ -51,7 +50,7 @@ public class Query {
     private boolean matches(Map<String, Object> document) {
         for (Object[] filter : this.c) {
             Object value = document;
-            for (String segment : ((m_2) filter[0]).a) {
+            for (String segment : ((com.google.firebase.firestore.model.FieldPath) filter[0]).a) {
                 if (!(value instanceof Map) || !((Map<?, ?>) value).containsKey(segment)) {
                     return false;
                 }

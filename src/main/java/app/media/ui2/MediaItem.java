@@ -54,10 +54,10 @@ import com.google.android.material.shape.ShapeAppearanceModel;
 import com.mikepenz.fastadapter.IAdapter;
 import com.mikepenz.fastadapter.items.ModelAbstractItem;
 
-import y7.f_2;
 
 import static android.view.View.INVISIBLE;
 import static android.view.View.VISIBLE;
+import com.google.firebase.firestore.Exclude;
 
 public class MediaItem extends ModelAbstractItem<AMedia, MediaItem.MediaViewHolder> implements View.OnFocusChangeListener {
 
@@ -66,7 +66,7 @@ public class MediaItem extends ModelAbstractItem<AMedia, MediaItem.MediaViewHold
     }
 
     @Override
-    @f_2
+    @Exclude
     public int getType() {
         // One type per layout: FastAdapter builds every cell of a type from its first item.
         if (getLayoutRes() == R.layout.item_media_tv)
@@ -155,7 +155,7 @@ public class MediaItem extends ModelAbstractItem<AMedia, MediaItem.MediaViewHold
     }
 
     @Override
-    @f_2
+    @Exclude
     public MediaItem.MediaViewHolder getViewHolder(View v) {
         return new MediaViewHolder(v, getModel().getCategory());
     }
@@ -332,7 +332,7 @@ public class MediaItem extends ModelAbstractItem<AMedia, MediaItem.MediaViewHold
     }
 
     @Override
-    @f_2
+    @Exclude
     public int getLayoutRes() {
         // The tv layout is chosen whenever the category equals "tv" in any letter case.
         if (getModel().getCategory().equalsIgnoreCase("tv"))

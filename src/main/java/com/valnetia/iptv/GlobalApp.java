@@ -27,7 +27,6 @@ import app.tmdb.TmdbApi;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import crashlytics.CrashlyticsComponent;
 
 import android.app.Application;
 
@@ -38,7 +37,6 @@ import androidx.core.provider.FontRequest;
 import androidx.emoji2.text.EmojiCompat;
 import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 
-import firebase.FirebaseApp;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayDeque;
@@ -53,6 +51,8 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class GlobalApp extends Application {
     public static RequestQueue requestQueue;
@@ -144,7 +144,7 @@ public class GlobalApp extends Application {
         firebaseApp.checkNotDeleted();
         // Startup fails right away if the Crashlytics component is not registered.
         Objects.requireNonNull(
-                (CrashlyticsComponent) firebaseApp.components.get(CrashlyticsComponent.class),
+                (FirebaseCrashlytics) firebaseApp.components.get(FirebaseCrashlytics.class),
                 "FirebaseCrashlytics component is not present."
         );
 

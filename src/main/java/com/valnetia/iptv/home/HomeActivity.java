@@ -1,6 +1,5 @@
 package com.valnetia.iptv.home;
 
-import a3.n_2;
 
 import android.app.ActivityOptions;
 import android.content.Context;
@@ -13,7 +12,6 @@ import android.widget.HorizontalScrollView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.h0_2;
 import androidx.leanback.tab.LeanbackTabLayout;
 import androidx.leanback.tab.LeanbackViewPager;
 
@@ -41,14 +39,10 @@ import app.ui.DataSupplier;
 import app.ui.FragmentListAdapter;
 import app.ui.HomeListCallback;
 
-import d8.o_2;
 
-import e8.k_2;
-import e8.l;
 
 import errors.VolleyErrorListener;
 
-import h8.m_2;
 
 import java.time.Clock;
 import java.time.Instant;
@@ -58,13 +52,11 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import k9.s_2;
 
 import com.google.gson.Gson;
 
@@ -82,9 +74,24 @@ import tabs.LoadingRunnable;
 import tabs.ParseStatusRunnable;
 
 
-import y7.u;
 
-import zb.q_2;
+import com.google.common.base.Preconditions;
+import app.tasks.SavePlaylistMediasTask;
+import com.google.firebase.TaskCallbacks;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.UserDataReader;
+import com.google.firebase.firestore.core.FirestoreClient;
+import com.google.firebase.firestore.core.ParseAccumulator;
+import com.google.firebase.firestore.core.ParseContext;
+import com.google.firebase.firestore.core.UserDataSource;
+import com.google.firebase.firestore.model.BasePath;
+import com.google.firebase.firestore.model.DocumentKey;
+import com.google.firebase.firestore.model.ObjectValue;
+import com.google.firebase.firestore.model.mutation.FieldMask;
+import com.google.firebase.firestore.model.mutation.PatchMutation;
+import com.google.firebase.firestore.model.mutation.Precondition;
+import com.google.firebase.firestore.util.Util;
+import com.google.firestore.v1.Value;
 
 public class HomeActivity extends BaseActivity
 		implements PlayListCloudLoader.PlayListHost, XmlTv.Listener, DBHelper.MarkerInterface, DBHelper.UserCallback, SearchView.OnQueryTextListener, View.OnClickListener
@@ -548,8 +555,7 @@ public class HomeActivity extends BaseActivity
 			DocumentReference document = FirebaseFirestore.getInstance().collection("users").f(user.getFirebaseId());
 			List<PlayList> cloudPlaylists = user.getPlayList();
 			Object[] moreFieldsAndValues = new Object[0];
-			u dataReader = document.b.g;
-			Random random = m_2.a;
+			UserDataReader dataReader = document.b.g;
 			// Field names and values alternate: name at even index, value right after it.
 			ArrayList fieldsAndValues = new ArrayList<>();
 			fieldsAndValues.add("playList");
@@ -557,8 +563,8 @@ public class HomeActivity extends BaseActivity
 			Collections.addAll(fieldsAndValues, moreFieldsAndValues);
 			for (int i = 0; i < fieldsAndValues.size(); i += 2) {
 				Object fieldName = fieldsAndValues.get(i);
-				if (!(fieldName instanceof String) && !(fieldName instanceof y7.g_2)) {
-					throw new IllegalArgumentException(a2.g_2.y("Excepted field name at argument position ")
+				if (!(fieldName instanceof String) && !(fieldName instanceof com.google.firebase.firestore.FieldPath)) {
+					throw new IllegalArgumentException(new StringBuilder("Excepted field name at argument position ")
 							.append(i + 1 + 1).append(" but got ").append(fieldName)
 							.append(" in call to update.  The arguments to update should alternate between field names and values")
 							.toString());
@@ -566,28 +572,28 @@ public class HomeActivity extends BaseActivity
 			}
 			// The loop below reads a name and a value on each step, so it relies on this even
 			// count.
-			q_2.p(fieldsAndValues.size() % 2 == 0, "Expected fieldAndValues to contain an even number of elements");
-			h0_2 accumulator = new h0_2(a8.h0_2.Update);
-			n_2 parseContext = accumulator.M();
-			o_2 updateData = new o_2();
+			Preconditions.checkArgument(fieldsAndValues.size() % 2 == 0, "Expected fieldAndValues to contain an even number of elements");
+			ParseAccumulator accumulator = new ParseAccumulator(UserDataSource.Update);
+			ParseContext parseContext = accumulator.M();
+			ObjectValue updateData = new ObjectValue();
 			Iterator iterator = fieldsAndValues.iterator();
 			while (iterator.hasNext()) {
 				Object fieldName = iterator.next();
 				Object fieldValue = iterator.next();
 				boolean isString = fieldName instanceof String;
-				q_2.p(isString || fieldName instanceof y7.g_2, "Expected argument to be String or FieldPath.");
-				d8.m_2 fieldPath = (isString ? y7.g_2.a((String) fieldName) : (y7.g_2) fieldName).a;
+				Preconditions.checkArgument(isString || fieldName instanceof com.google.firebase.firestore.FieldPath, "Expected argument to be String or FieldPath.");
+				com.google.firebase.firestore.model.FieldPath fieldPath = (isString ? com.google.firebase.firestore.FieldPath.a((String) fieldName) : (com.google.firebase.firestore.FieldPath) fieldName).a;
 				// A field with this marker value only goes into the mask and gets no value.
-				if (fieldValue instanceof y7.h_2.c_2) {
+				if (fieldValue instanceof FieldValue.DeleteFieldValue) {
 					// Field marked for deletion
 					parseContext.a(fieldPath);
 					continue;
 				}
-				d8.e_2 parentPath = (d8.m_2) parseContext.d;
-				d8.m_2 childPath = parentPath == null ? null : (d8.m_2) parentPath.b(fieldPath);
-				n_2 childContext = new n_2((h0_2) parseContext.c, childPath, false);
+				BasePath parentPath = (com.google.firebase.firestore.model.FieldPath) parseContext.d;
+				com.google.firebase.firestore.model.FieldPath childPath = parentPath == null ? null : (com.google.firebase.firestore.model.FieldPath) parentPath.b(fieldPath);
+				ParseContext childContext = new ParseContext((ParseAccumulator) parseContext.c, childPath, false);
 				childContext.i();
-				s_2 parsedValue = dataReader.b(fieldValue, childContext);
+				Value parsedValue = dataReader.b(fieldValue, childContext);
 				// A field is added to the mask only when its value parsed to something.
 				if (parsedValue != null) {
 					parseContext.a(fieldPath);
@@ -595,16 +601,16 @@ public class HomeActivity extends BaseActivity
 				}
 			}
 			Set maskPaths = (Set) accumulator.g;
-			e8.d fieldMask = new e8.d(maskPaths);
+			FieldMask fieldMask = new FieldMask(maskPaths);
 			List fieldTransforms = Collections.unmodifiableList((ArrayList) accumulator.b);
-			a8.o_2 client = document.b.i;
-			d8.i_2 documentKey = document.a;
-			l precondition = l.a(true);
-			List mutations = Collections.singletonList(new k_2(documentKey, updateData, fieldMask, precondition, fieldTransforms));
+			FirestoreClient client = document.b.i;
+			DocumentKey documentKey = document.a;
+			Precondition precondition = Precondition.a(true);
+			List mutations = Collections.singletonList(new PatchMutation(documentKey, updateData, fieldMask, precondition, fieldTransforms));
 			client.b();
 			TaskCompletionSource completionSource = new TaskCompletionSource<>();
-			client.d.c(new androidx.emoji2.text.f_2(client, mutations, completionSource, 2));
-			completionSource.getTask().continueWith(h8.g_2.a, m_2.b).addOnCompleteListener(j7.a_2.v);
+			client.d.c(new SavePlaylistMediasTask(client, mutations, completionSource, 2));
+			completionSource.getTask().continueWith(com.google.firebase.firestore.util.Executors.a, Util.b).addOnCompleteListener(TaskCallbacks.v);
 		}
 
 		if (playlist != null && !playlist.isEmpty()) {

@@ -14,15 +14,15 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.client.utils.URLEncodedUtils;
+import com.google.firebase.firestore.Exclude;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 
-import y7.f_2;
-import y7.j_2;
 
 /**
  * Parcelable playlist record. The Parcel constructor and writeToParcel must list the fields in the
  * same order.
  */
-@j_2
+@IgnoreExtraProperties
 public class PlayList implements Parcelable {
 
     /**
@@ -162,7 +162,7 @@ public class PlayList implements Parcelable {
         return username;
     }
 
-    @f_2
+    @Exclude
     public String getXMLTvUrl() {
         // Returns "" when any credential is empty, instead of building a URL with blank parts.
         if (domain.isEmpty() || username.isEmpty() || password.isEmpty()) {

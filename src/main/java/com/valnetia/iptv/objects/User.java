@@ -5,18 +5,18 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.firebase.firestore.Exclude;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 
-import y7.f_2;
-import y7.j_2;
 
 /**
  * Parcelable user. Its playlists are nested through PlayList.CREATOR, so each one is written and
  * read by PlayList's own parcel code.
  */
-@j_2
+@IgnoreExtraProperties
 public class User implements Parcelable {
     private static final String TAG = User.class.getSimpleName();
-    @f_2
+    @Exclude
     private String firebaseId = "";
     private String pseudo = "";
     private List<PlayList> playList = new ArrayList<>();
@@ -41,7 +41,7 @@ public class User implements Parcelable {
         return 0;
     }
 
-    @f_2
+    @Exclude
     public String getFirebaseId() {
         return firebaseId;
     }
@@ -61,7 +61,7 @@ public class User implements Parcelable {
         return isPremium;
     }
 
-    @f_2
+    @Exclude
     public void setFirebaseId(String firebaseId) {
         this.firebaseId = firebaseId;
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.webkit.URLUtil;
 
-import androidx.emoji2.text.f_2;
 
 import app.ui.BaseActivity;
 import app.ui.BaseFragment;
@@ -27,6 +26,7 @@ import java.util.Arrays;
 import java.util.Objects;
 
 import requests.VolleyMediaRequest;
+import app.tasks.SavePlaylistMediasTask;
 
 /**
  * Downloads an m3u playlist and parses it natively. The host must be a HomeActivity. run blocks on
@@ -83,7 +83,7 @@ public class PlayListCloudLoader implements Runnable {
             final PlayList selectedPlaylist = host.getSelectedPlaylist();
 
             if(user != null && selectedPlaylist != null && !m3uMedias.isEmpty()) {
-                AsyncTask.execute(new f_2(user, selectedPlaylist, m3uMedias, 11));
+                AsyncTask.execute(new SavePlaylistMediasTask(user, selectedPlaylist, m3uMedias, 11));
             }
         }
     }

@@ -2,7 +2,6 @@ package com.valnetia.iptv.playlist;
 
 import static org.junit.Assert.assertEquals;
 
-import androidx.emoji2.text.f_2;
 
 import com.valnetia.iptv.GlobalApp;
 import com.valnetia.iptv.objects.AMedia;
@@ -22,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.ui.ImageUtils;
+import app.tasks.SavePlaylistMediasTask;
 
 /** What the playlist loader hands to the background after parsing: the medias of the selected playlist replace its stored ones. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +55,7 @@ public class SelectedPlaylistMediasTest {
         off(() -> { dao.insertAll(Arrays.asList(old, other)); return null; });
 
         ArrayList<AMedia> parsed = new ArrayList<>(Arrays.asList(media("a"), media("b")));
-        off(() -> { new f_2(user, playList, parsed, 11).run(); return null; });
+        off(() -> { new SavePlaylistMediasTask(user, playList, parsed, 11).run(); return null; });
 
         List<AMedia> stored = off(() -> dao.getAllMediaFromPlayList(key));
         List<String> ids = new ArrayList<>();

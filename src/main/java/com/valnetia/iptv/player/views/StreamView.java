@@ -16,7 +16,6 @@ import android.webkit.URLUtil;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import androidx.activity.d;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.valnetia.iptv.GlobalApp;
@@ -35,6 +34,7 @@ import org.videolan.libvlc.MediaPlayer;
 import org.videolan.libvlc.RendererItem;
 import org.videolan.libvlc.interfaces.ILibVLC;
 import org.videolan.libvlc.interfaces.IVLCVout;
+import app.tasks.UpdateMediaTask;
 
 /**
  * Hosts a libVLC player that draws into a TextureView, resizes itself to the video's aspect ratio,
@@ -239,7 +239,7 @@ public class StreamView extends FrameLayout implements IVLCVout.Callback,
 	@Override
 	public void onSurfacesDestroyed(IVLCVout ivlcVout) {
 		// Runs the same background task that showLoadError schedules.
-		AsyncTask.execute(new d(this, 22));
+		AsyncTask.execute(new UpdateMediaTask(this, 22));
 	}
 	
 	@Override
@@ -359,7 +359,7 @@ public class StreamView extends FrameLayout implements IVLCVout.Callback,
 	    SharedPreferences prefs = GlobalApp.preferences;
 
 		try {
-			AsyncTask.execute(new d(this, 22));
+			AsyncTask.execute(new UpdateMediaTask(this, 22));
 		} catch(Exception e) {
 			e.getMessage();
 		}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Firebase transport's SynchronizationException.
+ */
+package com.google.android.datatransport.runtime.synchronization;
+
+public final class SynchronizationException extends RuntimeException {
+    public SynchronizationException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Crashlytics' report model constants: a is the charset of its texts.
+ */
+package com.google.firebase.crashlytics.internal.model;
+
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+
+public final class CrashlyticsReport {
+    public static final Charset a = StandardCharsets.UTF_8;
+}

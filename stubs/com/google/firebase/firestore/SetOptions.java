@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Firestore's SetOptions: c overwrites the whole document (no merge, no mask).
+ */
+package com.google.firebase.firestore;
+
+import com.google.firebase.firestore.model.mutation.FieldMask;
+
+
+public final class SetOptions {
+    public static final SetOptions c = new SetOptions(false, null);
+
+    public final boolean a;
+    public final FieldMask b;
+
+    private SetOptions(boolean merge, FieldMask mask) {
+        this.a = merge;
+        this.b = mask;
+    }
+}

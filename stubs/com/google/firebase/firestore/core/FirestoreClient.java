@@ -1,0 +1,37 @@
+/*
+ * Stand-in for the Firestore client: the documents live in this process, in memory, and work runs
+ * in order through its queue. Standing in for the backend, it stamps each new document of "users"
+ * with "createdAt", a Double of epoch seconds.
+ */
+package com.google.firebase.firestore.core;
+
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import com.google.firebase.firestore.model.DocumentKey;
+import com.google.firebase.firestore.model.mutation.PatchMutation;
+import com.google.firebase.firestore.util.AsyncQueue;
+
+
+public final class FirestoreClient {
+    public final AsyncQueue d = new AsyncQueue();
+    public final Map<DocumentKey, Map<String, Object>> e = new TreeMap<>();
+
+    /** The in-process client is never terminated, so it is always usable. */
+    public void b() {
+    }
+
+    /** Applies the mutations together: all of them or, when one fails, none. */
+    public void a(List<PatchMutation> mutations) {
+        Map<DocumentKey, Map<String, Object>> documents = new TreeMap<>(this.e);
+        for (PatchMutation mutation : mutations) {
+            boolean created = !documents.containsKey(mutation.a);
+            mutation.a(documents);
+            if (created && mutation.a.a.equals("users")) {
+                documents.get(mutation.a).put("createdAt", System.currentTimeMillis() / 1000.0);
+            }
+        }
+        this.e.clear();
+        this.e.putAll(documents);
+    }
+}

@@ -1,0 +1,33 @@
+/*
+ * Stand-in for Firestore's ParsedSetData (kind 0): the parsed data of a set, turned into the
+ * mutation of one document.
+ */
+package com.google.firebase.firestore.core;
+
+import java.util.List;
+import com.google.firebase.firestore.model.DocumentKey;
+import com.google.firebase.firestore.model.ObjectValue;
+import com.google.firebase.firestore.model.mutation.FieldMask;
+import com.google.firebase.firestore.model.mutation.FieldTransform;
+import com.google.firebase.firestore.model.mutation.PatchMutation;
+import com.google.firebase.firestore.model.mutation.Precondition;
+
+
+public final class ParsedSetData {
+    public final ObjectValue a;
+    public final FieldMask b;
+    public final List<FieldTransform> c;
+    public final int d;
+
+    public ParsedSetData(ObjectValue data, FieldMask mask, List<FieldTransform> transforms, int kind) {
+        this.a = data;
+        this.b = mask;
+        this.c = transforms;
+        this.d = kind;
+    }
+
+    /** A merge (mask given) patches the fields of the mask; otherwise the document is replaced. */
+    public PatchMutation a(DocumentKey key, Precondition precondition) {
+        return new PatchMutation(key, this.a, this.b, precondition, this.c);
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Firestore's AsyncQueue: runs the work handed to it one piece at a time, in order.
+ */
+package com.google.firebase.firestore.util;
+
+public final class AsyncQueue {
+    public synchronized void c(Runnable work) {
+        work.run();
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Remote Config's ConfigCacheClient: holds one config container.
+ */
+package com.google.firebase.remoteconfig.internal;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public final class ConfigCacheClient {
+    public ConfigContainer a;
+
+    public synchronized Task<ConfigContainer> c(ConfigContainer container) {
+        this.a = container;
+        return Tasks.forResult(container);
+    }
+}

@@ -1,7 +1,0 @@
-/*
- * Stand-in for Firebase transport's Transformer (nothing here transforms through it).
- */
-package j3;
-
-public interface h_2 {
-}

@@ -1,0 +1,11 @@
+// Stand-in for the provider of the password holder's shared configuration (no served package);
+// written from ImageUtils' static block.
+package passwordholder;
+
+public final class ConfigProvider {
+    public final Object f;
+
+    public ConfigProvider(int kind) {
+        this.f = SharedConfig.SHARED;
+    }
+}
