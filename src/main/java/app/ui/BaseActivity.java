@@ -20,6 +20,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import com.google.android.gms.tasks.Tasks;
@@ -101,11 +102,10 @@ public abstract class BaseActivity extends AppCompatActivity {
                 String tagName = null;
                 String key = null;
                 String value = null;
-                // 1 = END_DOCUMENT, 2 = START_TAG, 3 = END_TAG, 4 = TEXT
-                for (; eventType != 1; eventType = xml.next()) {
-                    if (eventType == 2) {
+                for (; eventType != XmlPullParser.END_DOCUMENT; eventType = xml.next()) {
+                    if (eventType == XmlPullParser.START_TAG) {
                         tagName = xml.getName();
-                    } else if (eventType == 3) {
+                    } else if (eventType == XmlPullParser.END_TAG) {
                         // Key and value are stored only when the closing entry tag is reached. An
                         // entry missing either one is logged and dropped. Both are then reset so
                         // neither carries into the next entry.
@@ -123,7 +123,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         // Clearing tagName on every end tag means text that follows a closing tag
                         // is never taken as a key or value.
                         tagName = null;
-                    } else if (eventType == 4 && tagName != null) {
+                    } else if (eventType == XmlPullParser.TEXT && tagName != null) {
                         // Text inside any tag other than key or value only logs a warning.
                         switch (tagName) {
                             case "key":

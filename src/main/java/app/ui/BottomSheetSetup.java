@@ -36,7 +36,7 @@ public final class BottomSheetSetup implements Runnable {
                     // cleared.
                     if(bottomSheetBehavior != null) {
                         bottomSheetBehavior.setPeekHeight(view.getMeasuredHeight());
-                        bottomSheetBehavior.setState(3);
+                        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                         bottomSheetBehavior.setMaxWidth(-1);
                     }
                     return;

@@ -78,7 +78,7 @@ public class MultiTypeHolder implements Encoder, ValueConsumer, AnalyticsReceive
     @Override
     public void c(AnalyticsConnector connector) {
         this.payload = connector;
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Registered Firebase Analytics event receiver for breadcrumbs", null);
         }
     }
@@ -119,7 +119,7 @@ public class MultiTypeHolder implements Encoder, ValueConsumer, AnalyticsReceive
             // close in finally covers the error path.
             success = true;
         } catch (IOException e) {
-            if (Log.isLoggable("StreamEncoder", 3)) {
+            if (Log.isLoggable("StreamEncoder", Log.DEBUG)) {
                 Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e);
             }
         } finally {

@@ -103,7 +103,7 @@ public class MyPlaylistsSheet extends BaseBottomSheetFragment
         PlayListItem item = (PlayListItem) o3;
         Integer pos = (Integer) o4;
         HomeActivity activity = (HomeActivity) context;
-        PlayList playList = ((PlayList) item.getModel());
+        PlayList playList = item.getModel();
         // The same tag guard as for the add dialog allows one choice dialog at a time.
         Fragment dialogFragment = activity.getSupportFragmentManager().findFragmentByTag("DialogFragmentPlayList");
         if (dialogFragment == null) {

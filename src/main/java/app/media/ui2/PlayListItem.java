@@ -62,14 +62,14 @@ public class PlayListItem extends com.mikepenz.fastadapter.items.ModelAbstractIt
                 String.format(
                         "%s: %s",
                         context.getString(R.string.name),
-                        ((PlayList) getModel()).getName()
+                        getModel().getName()
                 )
         );
         holder.typeView.setText(
                 String.format(
                         "%s: %s",
                         context.getString(R.string.type),
-                        ((PlayList) getModel()).getType()
+                        getModel().getType()
                 )
         );
         // The count is formatted with the device locale, so digits follow that locale.
@@ -78,23 +78,23 @@ public class PlayListItem extends com.mikepenz.fastadapter.items.ModelAbstractIt
                         Locale.getDefault(),
                         "%d jours",
                         TimeUnit.HOURS.toDays(
-                                ((PlayList) getModel()).getRefreshRate()
+                                getModel().getRefreshRate()
                         )
                 )
         );
 
         // lastUpdatedAt is in seconds. The 1000L multiply runs in long, so 1,700,000,000 becomes
         // 1,700,000,000,000 ms without int overflow.
-        Date date = new Date(((PlayList) getModel()).getLastUpdatedAt() * 1000L);
+        Date date = new Date(getModel().getLastUpdatedAt() * 1000L);
         // Formatted in the device's default time zone and locale.
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.getDefault());
         holder.lastUpdateView.setText(sdf.format(date));
 
         // Only m3u playlists show their URL; xStream and every other type show not_managed_yet. A
         // null type throws NullPointerException.
-        switch (((PlayList) getModel()).getType()) {
+        switch (getModel().getType()) {
             case "m3u":
-                holder.urlView.setText(((PlayList) getModel()).getM3uUrl());
+                holder.urlView.setText(getModel().getM3uUrl());
                 break;
 
             case "xStream":
@@ -104,7 +104,7 @@ public class PlayListItem extends com.mikepenz.fastadapter.items.ModelAbstractIt
         }
 
         // GONE rather than INVISIBLE, so unselected rows reserve no space for the check mark.
-        if (((PlayList) getModel()).isSelected())
+        if (getModel().isSelected())
             holder.checkedView.setVisibility(View.VISIBLE);
 
          else

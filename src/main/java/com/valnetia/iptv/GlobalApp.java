@@ -138,7 +138,7 @@ public class GlobalApp extends Application {
         super.onCreate();
 
         // Force night mode and re-apply it to every live delegate
-        AppCompatDelegate.setDefaultNightMode(2);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
 
         FirebaseApp firebaseApp = FirebaseApp.getInstance();
         firebaseApp.checkNotDeleted();
@@ -202,12 +202,11 @@ public class GlobalApp extends Application {
         // class breaks loading.
         // Write-ahead logging is on only for journal mode 3, so it is off on low-RAM devices or
         // when no ActivityManager is available.
-        RoomDatabase roomDatabase = Room.databaseBuilder(this, DBHelper.AppDatabase.class, "mediasDb")
-                .setJournalMode(journalMode == 3 ? RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING : RoomDatabase.JournalMode.TRUNCATE)
-                .build();
         // Reached only after every check has passed. If any check throws, database is never
         // assigned.
-        database = (DBHelper.AppDatabase) roomDatabase;
+        database = Room.databaseBuilder(this, DBHelper.AppDatabase.class, "mediasDb")
+                .setJournalMode(journalMode == 3 ? RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING : RoomDatabase.JournalMode.TRUNCATE)
+                .build();
 
         // Purchases instance
         Purchases.setDebugLogsEnabled(true);
