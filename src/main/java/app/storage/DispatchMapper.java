@@ -124,7 +124,7 @@ public final class DispatchMapper implements Transformer, SQLiteEventStore.Funct
                 final SQLiteDatabase db2 = (SQLiteDatabase) o;
                 // Lists each transport context that has at least one event, once per context.
                 // EVENT_LIST_READER turns the rows into results.
-                return (List) SQLiteEventStore.d0(db2.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]), EVENT_LIST_READER);
+                return (List) SQLiteEventStore.tryWithCursor(db2.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]), EVENT_LIST_READER);
             case 10:
                 final Throwable failure = (Throwable) o;
                 // The original failure is kept as the cause of the thrown exception.
@@ -143,9 +143,9 @@ public final class DispatchMapper implements Transformer, SQLiteEventStore.Funct
                 final List<Object> events = new ArrayList<>();
                 // Columns 1 to 3 are read. Column 0 (_id) is not used here.
                 while (cursor1.moveToNext()) {
-                    final TransportContext.Builder logEventBuilder = TransportContext.a();
+                    final TransportContext.Builder logEventBuilder = TransportContext.builder();
                     logEventBuilder.b(cursor1.getString(1));
-                    logEventBuilder.c(PriorityMapping.b(cursor1.getInt(2)));
+                    logEventBuilder.setPriority(PriorityMapping.valueOf(cursor1.getInt(2)));
                     final String rawExtras = cursor1.getString(3);
                     // Null extras leave the payload null. Otherwise the text is decoded with
                     // Base64 flags 0.

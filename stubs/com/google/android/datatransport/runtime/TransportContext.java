@@ -8,16 +8,16 @@ import com.google.android.datatransport.Priority;
 
 
 public abstract class TransportContext {
-    public static Builder a() {
+    public static Builder builder() {
         TransportContextValue.Builder builder = new TransportContextValue.Builder();
-        builder.c(Priority.DEFAULT);
+        builder.setPriority(Priority.DEFAULT);
         return builder;
     }
 
     public abstract static class Builder {
         public abstract Builder b(String backendName);
 
-        public abstract Builder c(Priority priority);
+        public abstract Builder setPriority(Priority priority);
 
         public abstract TransportContext a();
     }

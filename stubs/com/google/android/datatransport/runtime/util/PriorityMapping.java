@@ -7,7 +7,7 @@ import com.google.android.datatransport.Priority;
 
 
 public final class PriorityMapping {
-    public static Priority b(int value) {
+    public static Priority valueOf(int value) {
         if (value < 0 || value >= Priority.values().length) {
             throw new IllegalArgumentException("Unknown Priority for value " + value);
         }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Firebase transport's SQLiteEventStore: d0 reads a cursor with a function and closes
- * it.
+ * Stand-in for Firebase transport's SQLiteEventStore: tryWithCursor reads a cursor with a function
+ * and closes it.
  */
 package com.google.android.datatransport.runtime.scheduling.persistence;
 
@@ -11,7 +11,7 @@ public final class SQLiteEventStore {
         Object apply(Object input);
     }
 
-    public static Object d0(Cursor cursor, Function function) {
+    public static Object tryWithCursor(Cursor cursor, Function function) {
         try {
             return function.apply(cursor);
         } finally {
