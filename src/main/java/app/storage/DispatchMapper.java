@@ -194,11 +194,11 @@ public final class DispatchMapper implements Transformer, SQLiteEventStore.Funct
         // binary-image object.
         switch (index) {
             case 24:
-                return CrashlyticsReportJsonTransform.b(reader);
+                return CrashlyticsReportJsonTransform.parseCustomAttribute(reader);
             case 25:
-                return CrashlyticsReportJsonTransform.b(reader);
+                return CrashlyticsReportJsonTransform.parseCustomAttribute(reader);
             case 26:
-                return CrashlyticsReportJsonTransform.d(reader);
+                return CrashlyticsReportJsonTransform.parseDescriptor(reader);
             case 27: {
                 String filename = null;
                 byte[] contents = null;
@@ -253,13 +253,13 @@ public final class DispatchMapper implements Transformer, SQLiteEventStore.Funct
                         case "importance":
                             importance = reader.nextInt();
                             break;
-                        // Each array element is parsed by CrashlyticsReportJsonTransform.a. An empty
-                        // array still counts as present.
+                        // Each array element is parsed by CrashlyticsReportJsonTransform.parseFrame. An
+                        // empty array still counts as present.
                         case "frames": {
                             final List<Object> list = new ArrayList<>();
                             reader.beginArray();
                             while (reader.hasNext())
-                                list.add(CrashlyticsReportJsonTransform.a(reader));
+                                list.add(CrashlyticsReportJsonTransform.parseFrame(reader));
                             reader.endArray();
                             frames = new ImmutableList<>(list);
                             break;
@@ -305,7 +305,7 @@ public final class DispatchMapper implements Transformer, SQLiteEventStore.Funct
                             // uuid is optional. When it is present, its Base64 bytes are turned
                             // into a String.
                             final byte[] bytes = Base64.decode(reader.nextString(), Base64.NO_WRAP);
-                            uuid = new String(bytes, CrashlyticsReport.a);
+                            uuid = new String(bytes, CrashlyticsReport.UTF_8);
                             break;
                         default:
                             reader.skipValue();

@@ -67,16 +67,16 @@ public class MultiTypeHolder implements Encoder, ValueConsumer, AnalyticsReceive
         List<String> list = (List) obj;
         int current = persistence.b.a();
         for (File file : (ArrayList<File>) persistence.h()) {
-            // A file reaches ReportFileStore.j only when its name is absent from the list and its
-            // ReportFileStore.d value also differs from current.
-            if (!list.contains(file.getName()) && ReportFileStore.d(file, true) != current) {
-                ReportFileStore.j(file);
+            // A file reaches ReportFileStore.recursiveDelete only when its name is absent from the
+            // list and its ReportFileStore.readVersion value also differs from current.
+            if (!list.contains(file.getName()) && ReportFileStore.readVersion(file, true) != current) {
+                ReportFileStore.recursiveDelete(file);
             }
         }
     }
 
     @Override
-    public void c(AnalyticsConnector connector) {
+    public void registerReceiver(AnalyticsConnector connector) {
         this.payload = connector;
         if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Registered Firebase Analytics event receiver for breadcrumbs", null);
@@ -94,7 +94,7 @@ public class MultiTypeHolder implements Encoder, ValueConsumer, AnalyticsReceive
         } else {
             transform = new SettingsV3JsonTransform();
         }
-        return transform.a((CurrentTimeProvider) this.payload, jSONObject);
+        return transform.buildFromJson((CurrentTimeProvider) this.payload, jSONObject);
     }
 
     @Override

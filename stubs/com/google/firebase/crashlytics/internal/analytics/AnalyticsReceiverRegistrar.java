@@ -6,5 +6,5 @@ package com.google.firebase.crashlytics.internal.analytics;
 import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 public interface AnalyticsReceiverRegistrar {
-    void c(AnalyticsConnector connector);
+    void registerReceiver(AnalyticsConnector connector);
 }

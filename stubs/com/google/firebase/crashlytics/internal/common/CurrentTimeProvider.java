@@ -4,5 +4,5 @@
 package com.google.firebase.crashlytics.internal.common;
 
 public interface CurrentTimeProvider {
-    long a();
+    long getCurrentTimeMillis();
 }

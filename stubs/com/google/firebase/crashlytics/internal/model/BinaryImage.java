@@ -4,15 +4,15 @@
 package com.google.firebase.crashlytics.internal.model;
 
 public final class BinaryImage {
-    public final long a;
-    public final long b;
-    public final String c;
-    public final String d;
+    public final long baseAddress;
+    public final long size;
+    public final String name;
+    public final String uuid;
 
     public BinaryImage(long baseAddress, long size, String name, String uuid, Object unused) {
-        this.a = baseAddress;
-        this.b = size;
-        this.c = name;
-        this.d = uuid;
+        this.baseAddress = baseAddress;
+        this.size = size;
+        this.name = name;
+        this.uuid = uuid;
     }
 }

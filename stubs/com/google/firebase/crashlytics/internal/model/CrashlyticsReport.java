@@ -1,5 +1,5 @@
 /*
- * Stand-in for Crashlytics' report model constants: a is the charset of its texts.
+ * Stand-in for Crashlytics' report model constants: UTF_8 is the charset of its texts.
  */
 package com.google.firebase.crashlytics.internal.model;
 
@@ -7,5 +7,5 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
 public final class CrashlyticsReport {
-    public static final Charset a = StandardCharsets.UTF_8;
+    public static final Charset UTF_8 = StandardCharsets.UTF_8;
 }

@@ -4,11 +4,11 @@
 package com.google.firebase.crashlytics.internal.model;
 
 public final class ReportFile {
-    public final String a;
-    public final byte[] b;
+    public final String filename;
+    public final byte[] contents;
 
     public ReportFile(String filename, byte[] contents, Object unused) {
-        this.a = filename;
-        this.b = contents;
+        this.filename = filename;
+        this.contents = contents;
     }
 }

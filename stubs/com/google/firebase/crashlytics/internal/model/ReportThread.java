@@ -4,13 +4,13 @@
 package com.google.firebase.crashlytics.internal.model;
 
 public final class ReportThread {
-    public final String a;
-    public final int b;
-    public final ImmutableList<?> c;
+    public final String name;
+    public final int importance;
+    public final ImmutableList<?> frames;
 
     public ReportThread(String name, int importance, ImmutableList<?> frames, Object unused) {
-        this.a = name;
-        this.b = importance;
-        this.c = frames;
+        this.name = name;
+        this.importance = importance;
+        this.frames = frames;
     }
 }

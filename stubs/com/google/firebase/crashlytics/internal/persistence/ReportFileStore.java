@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 public final class ReportFileStore {
-    public final File a;
+    public final File directory;
     public final VersionSource b;
 
     public interface VersionSource {
@@ -21,20 +21,20 @@ public final class ReportFileStore {
     }
 
     public ReportFileStore(File directory, VersionSource version) {
-        this.a = directory;
+        this.directory = directory;
         this.b = version;
     }
 
     /** The report files, by name. */
     public ArrayList<File> h() {
-        File[] files = this.a.listFiles();
+        File[] files = this.directory.listFiles();
         ArrayList<File> list = files == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(files));
         list.sort(null);
         return list;
     }
 
     /** The format version of a report file, or -1 when it has none (a directory counts as none when skipDirectories). */
-    public static int d(File file, boolean skipDirectories) {
+    public static int readVersion(File file, boolean skipDirectories) {
         if (file.isDirectory() && skipDirectories) {
             return -1;
         }
@@ -47,11 +47,11 @@ public final class ReportFileStore {
     }
 
     /** Deletes the file or the directory with all it holds. */
-    public static void j(File file) {
+    public static void recursiveDelete(File file) {
         File[] children = file.listFiles();
         if (children != null) {
             for (File child : children) {
-                j(child);
+                recursiveDelete(child);
             }
         }
         file.delete();

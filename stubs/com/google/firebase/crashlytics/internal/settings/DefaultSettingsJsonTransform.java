@@ -9,7 +9,7 @@ import com.google.firebase.crashlytics.internal.common.CurrentTimeProvider;
 
 public final class DefaultSettingsJsonTransform implements SettingsJsonTransform {
     @Override
-    public Settings a(CurrentTimeProvider currentTimeProvider, JSONObject json) {
-        return new Settings(json.optInt("settings_version", 0), 3600, currentTimeProvider.a() + 3600 * 1000L);
+    public Settings buildFromJson(CurrentTimeProvider currentTimeProvider, JSONObject json) {
+        return new Settings(json.optInt("settings_version", 0), 3600, currentTimeProvider.getCurrentTimeMillis() + 3600 * 1000L);
     }
 }

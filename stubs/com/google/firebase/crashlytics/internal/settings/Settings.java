@@ -5,13 +5,13 @@
 package com.google.firebase.crashlytics.internal.settings;
 
 public final class Settings {
-    public final int a;
-    public final int b;
-    public final long c;
+    public final int settingsVersion;
+    public final int cacheDuration;
+    public final long expiresAtMillis;
 
     public Settings(int settingsVersion, int cacheDurationSeconds, long expiresAtMillis) {
-        this.a = settingsVersion;
-        this.b = cacheDurationSeconds;
-        this.c = expiresAtMillis;
+        this.settingsVersion = settingsVersion;
+        this.cacheDuration = cacheDurationSeconds;
+        this.expiresAtMillis = expiresAtMillis;
     }
 }

@@ -8,5 +8,5 @@ import org.json.JSONObject;
 import com.google.firebase.crashlytics.internal.common.CurrentTimeProvider;
 
 public interface SettingsJsonTransform {
-    Settings a(CurrentTimeProvider currentTimeProvider, JSONObject json) throws JSONException;
+    Settings buildFromJson(CurrentTimeProvider currentTimeProvider, JSONObject json) throws JSONException;
 }

@@ -10,9 +10,9 @@ import com.google.firebase.crashlytics.internal.common.CurrentTimeProvider;
 
 public final class SettingsV3JsonTransform implements SettingsJsonTransform {
     @Override
-    public Settings a(CurrentTimeProvider currentTimeProvider, JSONObject json) throws JSONException {
+    public Settings buildFromJson(CurrentTimeProvider currentTimeProvider, JSONObject json) throws JSONException {
         int cacheDuration = json.optInt("cache_duration", 3600);
-        long expiresAt = json.has("expires_at") ? json.getLong("expires_at") : currentTimeProvider.a() + cacheDuration * 1000L;
+        long expiresAt = json.has("expires_at") ? json.getLong("expires_at") : currentTimeProvider.getCurrentTimeMillis() + cacheDuration * 1000L;
         return new Settings(json.getInt("settings_version"), cacheDuration, expiresAt);
     }
 }

@@ -1,7 +1,7 @@
 /*
- * Stand-in for Crashlytics' report JSON transform: the parsers a (a stack frame), b (a custom
- * attribute) and d (a descriptor object) read a JSON object into a map of its values; ObjectParser
- * is a parser of one report part.
+ * Stand-in for Crashlytics' report JSON transform: the parsers parseFrame (a stack frame),
+ * parseCustomAttribute and parseDescriptor (a descriptor object) read a JSON object into a map of
+ * its values; ObjectParser is a parser of one report part.
  */
 package com.google.firebase.crashlytics.internal.model.serialization;
 
@@ -19,26 +19,26 @@ public final class CrashlyticsReportJsonTransform {
         Object c(JsonReader reader) throws IOException;
     }
 
-    public static Object a(JsonReader reader) throws IOException {
-        return e(reader);
+    public static Object parseFrame(JsonReader reader) throws IOException {
+        return parseValue(reader);
     }
 
-    public static Object b(JsonReader reader) throws IOException {
-        return e(reader);
+    public static Object parseCustomAttribute(JsonReader reader) throws IOException {
+        return parseValue(reader);
     }
 
-    public static Object d(JsonReader reader) throws IOException {
-        return e(reader);
+    public static Object parseDescriptor(JsonReader reader) throws IOException {
+        return parseValue(reader);
     }
 
-    private static Object e(JsonReader reader) throws IOException {
+    private static Object parseValue(JsonReader reader) throws IOException {
         JsonToken token = reader.peek();
         switch (token) {
             case BEGIN_OBJECT: {
                 Map<String, Object> map = new LinkedHashMap<>();
                 reader.beginObject();
                 while (reader.hasNext()) {
-                    map.put(reader.nextName(), e(reader));
+                    map.put(reader.nextName(), parseValue(reader));
                 }
                 reader.endObject();
                 return map;
@@ -47,7 +47,7 @@ public final class CrashlyticsReportJsonTransform {
                 List<Object> list = new ArrayList<>();
                 reader.beginArray();
                 while (reader.hasNext()) {
-                    list.add(e(reader));
+                    list.add(parseValue(reader));
                 }
                 reader.endArray();
                 return list;
