@@ -3,7 +3,7 @@
 package passwordholder;
 
 public final class Arguments {
-    public static void a(String value, String message) {
+    public static void checkNotEmpty(String value, String message) {
         if (value == null || value.isEmpty()) throw new IllegalArgumentException(message);
     }
 }

@@ -3,9 +3,9 @@
 package passwordholder;
 
 public final class ConfigProvider {
-    public final Object f;
+    public final Object config;
 
     public ConfigProvider(int kind) {
-        this.f = SharedConfig.SHARED;
+        this.config = SharedConfig.SHARED;
     }
 }

@@ -5,5 +5,5 @@ package passwordholder;
 public final class SharedConfig {
     public static final SharedConfig SHARED = new SharedConfig();
 
-    public final PasswordHolder a = new PasswordHolder();
+    public final PasswordHolder passwordHolder = new PasswordHolder();
 }

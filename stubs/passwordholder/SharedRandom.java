@@ -5,5 +5,5 @@ package passwordholder;
 import java.util.Random;
 
 public final class SharedRandom {
-    public static final Random a = new Random();
+    public static final Random RANDOM = new Random();
 }

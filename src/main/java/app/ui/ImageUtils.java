@@ -29,9 +29,9 @@ public class ImageUtils {
     static {
         // Runs once when the class loads. It replaces the password in passwordHolder.a, first
         // zero-filling the previous char array so its contents do not stay in memory.
-        PasswordHolder passwordHolder = ((SharedConfig) new ConfigProvider(10).f).a;
+        PasswordHolder passwordHolder = ((SharedConfig) new ConfigProvider(10).config).passwordHolder;
         synchronized (passwordHolder) {
-            Arguments.a("CHANGE_ME_PASSWORD", "Password cannot be set empty");
+            Arguments.checkNotEmpty("CHANGE_ME_PASSWORD", "Password cannot be set empty");
             char[] oldPassword = passwordHolder.a;
             if (oldPassword != null) {
                 synchronized (oldPassword) {
@@ -65,7 +65,7 @@ public class ImageUtils {
      * @return the random string
      */
     public static String randomString(int count) {
-        Random random = SharedRandom.a;
+        Random random = SharedRandom.RANDOM;
         StringBuilder builder;
         // A negative count throws IllegalArgumentException, and zero returns an empty string.
         if (count != 0) {
