@@ -193,7 +193,7 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
 						ObjectValue docData = mergeHelper.a(user, parseContext.M());
 
 						if (mask != null) {
-							for (FieldPath field : mask.a) {
+							for (FieldPath field : mask.mask) {
 								boolean found = false;
 								for (FieldPath userDataField : (Set<FieldPath>) parseContext.g) {
 									if (field.o(userDataField)) {
@@ -221,7 +221,7 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
 							for (FieldTransform entry : (ArrayList<FieldTransform>) parseContext.b) {
 								FieldPath field = entry.a;
 								boolean found = false;
-								for (FieldPath fieldMaskPath : mask.a) {
+								for (FieldPath fieldMaskPath : mask.mask) {
 									if (fieldMaskPath.o(field)) {
 										found = true;
 										break;
@@ -256,7 +256,7 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
 
 				// queue the write on the client's worker queue
 				FirestoreClient client = userRef.b.i;
-				List mutations = Collections.singletonList(mutation.a(userRef.a, Precondition.c));
+				List mutations = Collections.singletonList(mutation.a(userRef.a, Precondition.NONE));
 				client.b();
 				TaskCompletionSource source = new TaskCompletionSource<>();
 				client.d.c(new SavePlaylistMediasTask(client, mutations, source, 2));

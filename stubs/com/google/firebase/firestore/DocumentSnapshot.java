@@ -18,7 +18,7 @@ public final class DocumentSnapshot {
     }
 
     public String getId() {
-        return this.key.b;
+        return this.key.documentId;
     }
 
     public Map<String, Object> getData() {

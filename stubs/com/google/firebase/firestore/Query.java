@@ -38,7 +38,7 @@ public class Query {
         client.d.c(() -> {
             List<DocumentSnapshot> documents = new ArrayList<>();
             for (Map.Entry<DocumentKey, Map<String, Object>> entry : client.e.entrySet()) {
-                if (entry.getKey().a.equals(this.b) && matches(entry.getValue())) {
+                if (entry.getKey().collectionPath.equals(this.b) && matches(entry.getValue())) {
                     documents.add(new DocumentSnapshot(entry.getKey(), entry.getValue()));
                 }
             }
@@ -50,7 +50,7 @@ public class Query {
     private boolean matches(Map<String, Object> document) {
         for (Object[] filter : this.c) {
             Object value = document;
-            for (String segment : ((com.google.firebase.firestore.model.FieldPath) filter[0]).a) {
+            for (String segment : ((com.google.firebase.firestore.model.FieldPath) filter[0]).segments) {
                 if (!(value instanceof Map) || !((Map<?, ?>) value).containsKey(segment)) {
                     return false;
                 }

@@ -5,9 +5,9 @@
 package com.google.firestore.v1;
 
 public final class Value {
-    public final Object a;
+    public final Object value;
 
     public Value(Object value) {
-        this.a = value;
+        this.value = value;
     }
 }

@@ -25,10 +25,10 @@ public final class FirestoreClient {
     public void a(List<PatchMutation> mutations) {
         Map<DocumentKey, Map<String, Object>> documents = new TreeMap<>(this.e);
         for (PatchMutation mutation : mutations) {
-            boolean created = !documents.containsKey(mutation.a);
-            mutation.a(documents);
-            if (created && mutation.a.a.equals("users")) {
-                documents.get(mutation.a).put("createdAt", System.currentTimeMillis() / 1000.0);
+            boolean created = !documents.containsKey(mutation.key);
+            mutation.applyTo(documents);
+            if (created && mutation.key.collectionPath.equals("users")) {
+                documents.get(mutation.key).put("createdAt", System.currentTimeMillis() / 1000.0);
             }
         }
         this.e.clear();

@@ -22,6 +22,6 @@ public final class ParseAccumulator {
 
     /** The context of the whole document. */
     public ParseContext M() {
-        return new ParseContext(this, FieldPath.f, false);
+        return new ParseContext(this, FieldPath.EMPTY_PATH, false);
     }
 }

@@ -29,7 +29,7 @@ public final class ParseContext {
         if (this.d == null) {
             return;
         }
-        for (String segment : this.d.a) {
+        for (String segment : this.d.segments) {
             if (segment.startsWith("__") && segment.endsWith("__")) {
                 throw new IllegalArgumentException("Invalid data. Document fields cannot begin and end with \"__\" (found in field " + this.d.e() + ")");
             }

@@ -8,28 +8,28 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BasePath {
-    public final List<String> a;
+    public final List<String> segments;
 
     public BasePath(List<String> segments) {
-        this.a = segments;
+        this.segments = segments;
     }
 
-    public abstract BasePath c(List<String> segments);
+    public abstract BasePath createPathWithSegments(List<String> segments);
 
     /** Appends the segments of the given path. */
-    public BasePath b(BasePath path) {
-        List<String> segments = new ArrayList<>(this.a);
-        segments.addAll(path.a);
-        return c(segments);
+    public BasePath append(BasePath path) {
+        List<String> segments = new ArrayList<>(this.segments);
+        segments.addAll(path.segments);
+        return createPathWithSegments(segments);
     }
 
     @Override
     public boolean equals(Object o) {
-        return o != null && o.getClass() == getClass() && ((BasePath) o).a.equals(this.a);
+        return o != null && o.getClass() == getClass() && ((BasePath) o).segments.equals(this.segments);
     }
 
     @Override
     public int hashCode() {
-        return this.a.hashCode();
+        return this.segments.hashCode();
     }
 }

@@ -4,18 +4,18 @@
 package com.google.firebase.firestore.model;
 
 public final class DocumentKey implements Comparable<DocumentKey> {
-    public final String a;
-    public final String b;
+    public final String collectionPath;
+    public final String documentId;
 
     public DocumentKey(String collection, String id) {
-        this.a = collection;
-        this.b = id;
+        this.collectionPath = collection;
+        this.documentId = id;
     }
 
     @Override
     public int compareTo(DocumentKey other) {
-        int c = this.a.compareTo(other.a);
-        return c != 0 ? c : this.b.compareTo(other.b);
+        int c = this.collectionPath.compareTo(other.collectionPath);
+        return c != 0 ? c : this.documentId.compareTo(other.documentId);
     }
 
     @Override
@@ -25,11 +25,11 @@ public final class DocumentKey implements Comparable<DocumentKey> {
 
     @Override
     public int hashCode() {
-        return this.a.hashCode() * 31 + this.b.hashCode();
+        return this.collectionPath.hashCode() * 31 + this.documentId.hashCode();
     }
 
     @Override
     public String toString() {
-        return this.a + "/" + this.b;
+        return this.collectionPath + "/" + this.documentId;
     }
 }

@@ -8,15 +8,15 @@ import java.util.Map;
 import com.google.firestore.v1.Value;
 
 public final class ObjectValue {
-    public final Map<String, Object> a = new LinkedHashMap<>();
+    public final Map<String, Object> fields = new LinkedHashMap<>();
 
     public ObjectValue() {
     }
 
     /** Sets the value at the path, making the maps on the way. */
     public void j(FieldPath path, Value value) {
-        Map<String, Object> map = this.a;
-        for (String segment : path.a.subList(0, path.a.size() - 1)) {
+        Map<String, Object> map = this.fields;
+        for (String segment : path.segments.subList(0, path.segments.size() - 1)) {
             Object child = map.get(segment);
             if (!(child instanceof Map)) {
                 child = new LinkedHashMap<String, Object>();
@@ -24,6 +24,6 @@ public final class ObjectValue {
             }
             map = (Map<String, Object>) child;
         }
-        map.put(path.a.get(path.a.size() - 1), value.a);
+        map.put(path.segments.get(path.segments.size() - 1), value.value);
     }
 }

@@ -590,7 +590,7 @@ public class HomeActivity extends BaseActivity
 					continue;
 				}
 				BasePath parentPath = (com.google.firebase.firestore.model.FieldPath) parseContext.d;
-				com.google.firebase.firestore.model.FieldPath childPath = parentPath == null ? null : (com.google.firebase.firestore.model.FieldPath) parentPath.b(fieldPath);
+				com.google.firebase.firestore.model.FieldPath childPath = parentPath == null ? null : (com.google.firebase.firestore.model.FieldPath) parentPath.append(fieldPath);
 				ParseContext childContext = new ParseContext((ParseAccumulator) parseContext.c, childPath, false);
 				childContext.i();
 				Value parsedValue = dataReader.b(fieldValue, childContext);
@@ -605,7 +605,7 @@ public class HomeActivity extends BaseActivity
 			List fieldTransforms = Collections.unmodifiableList((ArrayList) accumulator.b);
 			FirestoreClient client = document.b.i;
 			DocumentKey documentKey = document.a;
-			Precondition precondition = Precondition.a(true);
+			Precondition precondition = Precondition.exists(true);
 			List mutations = Collections.singletonList(new PatchMutation(documentKey, updateData, fieldMask, precondition, fieldTransforms));
 			client.b();
 			TaskCompletionSource completionSource = new TaskCompletionSource<>();

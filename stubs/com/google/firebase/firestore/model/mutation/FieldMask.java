@@ -8,9 +8,9 @@ import com.google.firebase.firestore.model.FieldPath;
 
 
 public final class FieldMask {
-    public final Set<FieldPath> a;
+    public final Set<FieldPath> mask;
 
     public FieldMask(Set<FieldPath> fieldPaths) {
-        this.a = fieldPaths;
+        this.mask = fieldPaths;
     }
 }

@@ -13,37 +13,37 @@ import com.google.firebase.firestore.model.ObjectValue;
 
 
 public final class PatchMutation {
-    public final DocumentKey a;
-    public final ObjectValue b;
-    public final FieldMask c;
-    public final Precondition d;
-    public final List<FieldTransform> e;
+    public final DocumentKey key;
+    public final ObjectValue value;
+    public final FieldMask mask;
+    public final Precondition precondition;
+    public final List<FieldTransform> fieldTransforms;
 
     public PatchMutation(DocumentKey key, ObjectValue data, FieldMask mask, Precondition precondition, List<FieldTransform> transforms) {
-        this.a = key;
-        this.b = data;
-        this.c = mask;
-        this.d = precondition;
-        this.e = transforms;
+        this.key = key;
+        this.value = data;
+        this.mask = mask;
+        this.precondition = precondition;
+        this.fieldTransforms = transforms;
     }
 
     /** Writes the new fields of the document into the store. */
-    public void a(Map<DocumentKey, Map<String, Object>> documents) {
-        Map<String, Object> old = documents.get(this.a);
-        if (this.d.a != null && this.d.a != (old != null)) {
+    public void applyTo(Map<DocumentKey, Map<String, Object>> documents) {
+        Map<String, Object> old = documents.get(this.key);
+        if (this.precondition.exists != null && this.precondition.exists != (old != null)) {
             throw new IllegalStateException(old == null
-                    ? "NOT_FOUND: No document to update: " + this.a
-                    : "ALREADY_EXISTS: Document already exists: " + this.a);
+                    ? "NOT_FOUND: No document to update: " + this.key
+                    : "ALREADY_EXISTS: Document already exists: " + this.key);
         }
-        if (this.c == null) {
-            documents.put(this.a, copy(this.b.a));
+        if (this.mask == null) {
+            documents.put(this.key, copy(this.value.fields));
             return;
         }
         Map<String, Object> doc = old == null ? new LinkedHashMap<>() : copy(old);
-        for (FieldPath path : this.c.a) {
-            Map<String, Object> source = this.b.a;
+        for (FieldPath path : this.mask.mask) {
+            Map<String, Object> source = this.value.fields;
             Map<String, Object> target = doc;
-            List<String> parents = path.a.subList(0, path.a.size() - 1);
+            List<String> parents = path.segments.subList(0, path.segments.size() - 1);
             for (String segment : parents) {
                 Object s = source == null ? null : source.get(segment);
                 source = s instanceof Map ? (Map<String, Object>) s : null;
@@ -54,14 +54,14 @@ public final class PatchMutation {
                 }
                 target = (Map<String, Object>) t;
             }
-            String last = path.a.get(path.a.size() - 1);
+            String last = path.segments.get(path.segments.size() - 1);
             if (source != null && source.containsKey(last)) {
                 target.put(last, copyValue(source.get(last)));
             } else {
                 target.remove(last);
             }
         }
-        documents.put(this.a, doc);
+        documents.put(this.key, doc);
     }
 
     public static Map<String, Object> copy(Map<String, Object> map) {

@@ -4,15 +4,15 @@
 package com.google.firebase.firestore.model.mutation;
 
 public final class Precondition {
-    public static final Precondition c = new Precondition(null);
+    public static final Precondition NONE = new Precondition(null);
 
-    public final Boolean a;
+    public final Boolean exists;
 
     private Precondition(Boolean exists) {
-        this.a = exists;
+        this.exists = exists;
     }
 
-    public static Precondition a(boolean exists) {
+    public static Precondition exists(boolean exists) {
         return new Precondition(exists);
     }
 }
