@@ -174,7 +174,7 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
 				// random 20 character document id
 				StringBuilder autoId = new StringBuilder();
 				for (int i = 0; i < 20; i++) {
-					autoId.append("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789".charAt(Util.a.nextInt(62)));
+					autoId.append("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789".charAt(Util.random.nextInt(62)));
 				}
 
 				DocumentReference userRef = userTemp.f(autoId.toString());
@@ -256,15 +256,15 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
 
 				// queue the write on the client's worker queue
 				FirestoreClient client = userRef.b.i;
-				List mutations = Collections.singletonList(mutation.a(userRef.a, Precondition.NONE));
+				List mutations = Collections.singletonList(mutation.toMutation(userRef.a, Precondition.NONE));
 				client.b();
 				TaskCompletionSource source = new TaskCompletionSource<>();
-				client.d.c(new SavePlaylistMediasTask(client, mutations, source, 2));
+				client.asyncQueue.enqueueAndForget(new SavePlaylistMediasTask(client, mutations, source, 2));
 				Task task = source.getTask();
-				Executor executor = Executors.a;
+				Executor executor = Executors.DIRECT_EXECUTOR;
 
 				task
-						.continueWith(executor, Util.b)
+						.continueWith(executor, Util.VOID_ERROR_TRANSFORMER)
 						.continueWith(
 								executor,
 								new DocumentTaskContinuation(userRef, 15))

@@ -35,7 +35,7 @@ public final class SavePlaylistMediasTask implements Runnable {
                 FirestoreClient client = (FirestoreClient) a;
                 TaskCompletionSource<Void> source = (TaskCompletionSource<Void>) c;
                 try {
-                    client.a((List) b);
+                    client.write((List) b);
                     source.setResult(null);
                 } catch (RuntimeException e) {
                     source.setException(e);

@@ -35,9 +35,9 @@ public class Query {
     public Task<QuerySnapshot> get() {
         FirestoreClient client = this.a.i;
         TaskCompletionSource<QuerySnapshot> source = new TaskCompletionSource<>();
-        client.d.c(() -> {
+        client.asyncQueue.enqueueAndForget(() -> {
             List<DocumentSnapshot> documents = new ArrayList<>();
-            for (Map.Entry<DocumentKey, Map<String, Object>> entry : client.e.entrySet()) {
+            for (Map.Entry<DocumentKey, Map<String, Object>> entry : client.documents.entrySet()) {
                 if (entry.getKey().collectionPath.equals(this.b) && matches(entry.getValue())) {
                     documents.add(new DocumentSnapshot(entry.getKey(), entry.getValue()));
                 }

@@ -22,9 +22,9 @@ public final class UserDataReader {
         }
         ObjectValue result = new ObjectValue();
         for (Map.Entry<String, Object> entry : ((Map<String, Object>) data).entrySet()) {
-            com.google.firebase.firestore.model.FieldPath path = (com.google.firebase.firestore.model.FieldPath) context.d.append(new com.google.firebase.firestore.model.FieldPath(Arrays.asList(entry.getKey())));
-            new ParseContext(context.c, path, false).i();
-            if (context.c.a == UserDataSource.MergeSet) {
+            com.google.firebase.firestore.model.FieldPath path = (com.google.firebase.firestore.model.FieldPath) context.path.append(new com.google.firebase.firestore.model.FieldPath(Arrays.asList(entry.getKey())));
+            new ParseContext(context.accumulator, path, false).i();
+            if (context.accumulator.dataSource == UserDataSource.MergeSet) {
                 context.a(path);
             }
             result.j(path, new Value(entry.getValue()));

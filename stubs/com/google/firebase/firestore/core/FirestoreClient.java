@@ -14,16 +14,16 @@ import com.google.firebase.firestore.util.AsyncQueue;
 
 
 public final class FirestoreClient {
-    public final AsyncQueue d = new AsyncQueue();
-    public final Map<DocumentKey, Map<String, Object>> e = new TreeMap<>();
+    public final AsyncQueue asyncQueue = new AsyncQueue();
+    public final Map<DocumentKey, Map<String, Object>> documents = new TreeMap<>();
 
     /** The in-process client is never terminated, so it is always usable. */
     public void b() {
     }
 
     /** Applies the mutations together: all of them or, when one fails, none. */
-    public void a(List<PatchMutation> mutations) {
-        Map<DocumentKey, Map<String, Object>> documents = new TreeMap<>(this.e);
+    public void write(List<PatchMutation> mutations) {
+        Map<DocumentKey, Map<String, Object>> documents = new TreeMap<>(this.documents);
         for (PatchMutation mutation : mutations) {
             boolean created = !documents.containsKey(mutation.key);
             mutation.applyTo(documents);
@@ -31,7 +31,7 @@ public final class FirestoreClient {
                 documents.get(mutation.key).put("createdAt", System.currentTimeMillis() / 1000.0);
             }
         }
-        this.e.clear();
-        this.e.putAll(documents);
+        this.documents.clear();
+        this.documents.putAll(documents);
     }
 }

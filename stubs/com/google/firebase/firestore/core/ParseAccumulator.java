@@ -12,12 +12,12 @@ import com.google.firebase.firestore.model.mutation.FieldTransform;
 
 
 public final class ParseAccumulator {
-    public final UserDataSource a;
+    public final UserDataSource dataSource;
     public final ArrayList<FieldTransform> b = new ArrayList<>();
     public final Set<FieldPath> g = new HashSet<>();
 
     public ParseAccumulator(UserDataSource source) {
-        this.a = source;
+        this.dataSource = source;
     }
 
     /** The context of the whole document. */

@@ -9,29 +9,29 @@ import com.google.firebase.firestore.model.FieldPath;
 
 
 public final class ParseContext {
-    public final ParseAccumulator c;
-    public final FieldPath d;
-    public final boolean e;
+    public final ParseAccumulator accumulator;
+    public final FieldPath path;
+    public final boolean arrayElement;
 
     public ParseContext(ParseAccumulator accumulator, FieldPath path, boolean arrayElement) {
-        this.c = accumulator;
-        this.d = path;
-        this.e = arrayElement;
+        this.accumulator = accumulator;
+        this.path = path;
+        this.arrayElement = arrayElement;
     }
 
     /** Adds the path to the field mask of the write. */
     public void a(FieldPath path) {
-        this.c.g.add(path);
+        this.accumulator.g.add(path);
     }
 
     /** Every source here is a write, whose field names may not begin and end with "__". */
     public void i() {
-        if (this.d == null) {
+        if (this.path == null) {
             return;
         }
-        for (String segment : this.d.segments) {
+        for (String segment : this.path.segments) {
             if (segment.startsWith("__") && segment.endsWith("__")) {
-                throw new IllegalArgumentException("Invalid data. Document fields cannot begin and end with \"__\" (found in field " + this.d.e() + ")");
+                throw new IllegalArgumentException("Invalid data. Document fields cannot begin and end with \"__\" (found in field " + this.path.e() + ")");
             }
         }
     }

@@ -14,20 +14,20 @@ import com.google.firebase.firestore.model.mutation.Precondition;
 
 
 public final class ParsedSetData {
-    public final ObjectValue a;
-    public final FieldMask b;
-    public final List<FieldTransform> c;
-    public final int d;
+    public final ObjectValue data;
+    public final FieldMask fieldMask;
+    public final List<FieldTransform> fieldTransforms;
+    public final int kind;
 
     public ParsedSetData(ObjectValue data, FieldMask mask, List<FieldTransform> transforms, int kind) {
-        this.a = data;
-        this.b = mask;
-        this.c = transforms;
-        this.d = kind;
+        this.data = data;
+        this.fieldMask = mask;
+        this.fieldTransforms = transforms;
+        this.kind = kind;
     }
 
     /** A merge (mask given) patches the fields of the mask; otherwise the document is replaced. */
-    public PatchMutation a(DocumentKey key, Precondition precondition) {
-        return new PatchMutation(key, this.a, this.b, precondition, this.c);
+    public PatchMutation toMutation(DocumentKey key, Precondition precondition) {
+        return new PatchMutation(key, this.data, this.fieldMask, precondition, this.fieldTransforms);
     }
 }

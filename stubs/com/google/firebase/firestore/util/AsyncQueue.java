@@ -4,7 +4,7 @@
 package com.google.firebase.firestore.util;
 
 public final class AsyncQueue {
-    public synchronized void c(Runnable work) {
+    public synchronized void enqueueAndForget(Runnable work) {
         work.run();
     }
 }

@@ -6,5 +6,5 @@ package com.google.firebase.firestore.util;
 import java.util.concurrent.Executor;
 
 public final class Executors {
-    public static final Executor a = Runnable::run;
+    public static final Executor DIRECT_EXECUTOR = Runnable::run;
 }

@@ -10,9 +10,9 @@ import java.security.SecureRandom;
 import java.util.Random;
 
 public final class Util {
-    public static final Random a = new SecureRandom();
+    public static final Random random = new SecureRandom();
 
-    public static final Continuation<Void, Void> b = task -> {
+    public static final Continuation<Void, Void> VOID_ERROR_TRANSFORMER = task -> {
         if (!task.isSuccessful()) {
             throw task.getException();
         }

@@ -589,9 +589,9 @@ public class HomeActivity extends BaseActivity
 					parseContext.a(fieldPath);
 					continue;
 				}
-				BasePath parentPath = (com.google.firebase.firestore.model.FieldPath) parseContext.d;
+				BasePath parentPath = (com.google.firebase.firestore.model.FieldPath) parseContext.path;
 				com.google.firebase.firestore.model.FieldPath childPath = parentPath == null ? null : (com.google.firebase.firestore.model.FieldPath) parentPath.append(fieldPath);
-				ParseContext childContext = new ParseContext((ParseAccumulator) parseContext.c, childPath, false);
+				ParseContext childContext = new ParseContext((ParseAccumulator) parseContext.accumulator, childPath, false);
 				childContext.i();
 				Value parsedValue = dataReader.b(fieldValue, childContext);
 				// A field is added to the mask only when its value parsed to something.
@@ -609,8 +609,8 @@ public class HomeActivity extends BaseActivity
 			List mutations = Collections.singletonList(new PatchMutation(documentKey, updateData, fieldMask, precondition, fieldTransforms));
 			client.b();
 			TaskCompletionSource completionSource = new TaskCompletionSource<>();
-			client.d.c(new SavePlaylistMediasTask(client, mutations, completionSource, 2));
-			completionSource.getTask().continueWith(com.google.firebase.firestore.util.Executors.a, Util.b).addOnCompleteListener(TaskCallbacks.v);
+			client.asyncQueue.enqueueAndForget(new SavePlaylistMediasTask(client, mutations, completionSource, 2));
+			completionSource.getTask().continueWith(com.google.firebase.firestore.util.Executors.DIRECT_EXECUTOR, Util.VOID_ERROR_TRANSFORMER).addOnCompleteListener(TaskCallbacks.v);
 		}
 
 		if (playlist != null && !playlist.isEmpty()) {
