@@ -177,17 +177,17 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
 					autoId.append("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789".charAt(Util.random.nextInt(62)));
 				}
 
-				DocumentReference userRef = userTemp.f(autoId.toString());
+				DocumentReference userRef = userTemp.document(autoId.toString());
 
-				SetOptions options = SetOptions.c;
+				SetOptions options = SetOptions.OVERWRITE;
 
 				Preconditions.checkNotNull(options, "Provided options must not be null.");
 
 				// build the set mutation for the user document
 				ParsedSetData mutation;
 				{
-					UserDataReader mergeHelper = userRef.b.g;
-					FieldMask mask = options.b;
+					UserDataReader mergeHelper = userRef.firestore.userDataReader;
+					FieldMask mask = options.fieldMask;
 					if (options.a) {
 						ParseAccumulator parseContext = new ParseAccumulator(UserDataSource.MergeSet);
 						ObjectValue docData = mergeHelper.a(user, parseContext.M());
@@ -255,8 +255,8 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
 				}
 
 				// queue the write on the client's worker queue
-				FirestoreClient client = userRef.b.i;
-				List mutations = Collections.singletonList(mutation.toMutation(userRef.a, Precondition.NONE));
+				FirestoreClient client = userRef.firestore.i;
+				List mutations = Collections.singletonList(mutation.toMutation(userRef.key, Precondition.NONE));
 				client.b();
 				TaskCompletionSource source = new TaskCompletionSource<>();
 				client.asyncQueue.enqueueAndForget(new SavePlaylistMediasTask(client, mutations, source, 2));

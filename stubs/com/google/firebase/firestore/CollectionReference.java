@@ -17,10 +17,10 @@ public final class CollectionReference extends Query {
     }
 
     /** The document with this id in the collection. */
-    public DocumentReference f(String id) {
+    public DocumentReference document(String id) {
         if (id == null || id.isEmpty() || id.contains("/")) {
             throw new IllegalArgumentException("Invalid document id: " + id);
         }
-        return new DocumentReference(new DocumentKey(this.b, id), this.a);
+        return new DocumentReference(new DocumentKey(this.collectionPath, id), this.firestore);
     }
 }

@@ -21,7 +21,7 @@ import java.util.TreeMap;
 
 public final class CustomClassMapper {
     /** The plain value of an object: String, Boolean, Number, List, Map or null. */
-    public static Object a(Object o) {
+    public static Object convertToPlainJavaTypes(Object o) {
         if (o == null || o instanceof String || o instanceof Boolean || o instanceof Number) {
             return o;
         }
@@ -34,14 +34,14 @@ public final class CustomClassMapper {
                 if (!(entry.getKey() instanceof String)) {
                     throw new IllegalArgumentException("Maps with non-string keys are not supported");
                 }
-                map.put((String) entry.getKey(), a(entry.getValue()));
+                map.put((String) entry.getKey(), convertToPlainJavaTypes(entry.getValue()));
             }
             return map;
         }
         if (o instanceof Collection) {
             List<Object> list = new ArrayList<>();
             for (Object item : (Collection<?>) o) {
-                list.add(a(item));
+                list.add(convertToPlainJavaTypes(item));
             }
             return list;
         }
@@ -54,7 +54,7 @@ public final class CustomClassMapper {
             String property = propertyName(name);
             if (getter && !excluded(method, o.getClass(), property)) {
                 try {
-                    map.put(property, a(method.invoke(o)));
+                    map.put(property, convertToPlainJavaTypes(method.invoke(o)));
                 } catch (ReflectiveOperationException e) {
                     throw new RuntimeException("Could not read " + property + " of " + o.getClass().getName(), e);
                 }
@@ -64,13 +64,13 @@ public final class CustomClassMapper {
     }
 
     /** The value turned into the given type; a map becomes an object through its setters. */
-    public static Object b(Object value, Type type) {
+    public static Object deserializeToType(Object value, Type type) {
         if (type instanceof ParameterizedType) {
             Type raw = ((ParameterizedType) type).getRawType();
             if (raw == List.class || raw == Collection.class || raw == ArrayList.class) {
                 List<Object> list = new ArrayList<>();
                 for (Object item : (List<?>) value) {
-                    list.add(b(item, ((ParameterizedType) type).getActualTypeArguments()[0]));
+                    list.add(deserializeToType(item, ((ParameterizedType) type).getActualTypeArguments()[0]));
                 }
                 return list;
             }
@@ -109,7 +109,7 @@ public final class CustomClassMapper {
                     }
                 }
                 if (setter != null) {
-                    setter.invoke(result, b(entry.getValue(), setter.getGenericParameterTypes()[0]));
+                    setter.invoke(result, deserializeToType(entry.getValue(), setter.getGenericParameterTypes()[0]));
                 } else if (!cls.isAnnotationPresent(IgnoreExtraProperties.class)) {
                     Log.w("Firestore", "No setter/field for " + entry.getKey() + " found on class " + cls.getName());
                 }

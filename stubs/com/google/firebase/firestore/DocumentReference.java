@@ -7,11 +7,11 @@ import com.google.firebase.firestore.model.DocumentKey;
 
 
 public class DocumentReference {
-    public final DocumentKey a;
-    public final FirebaseFirestore b;
+    public final DocumentKey key;
+    public final FirebaseFirestore firestore;
 
     public DocumentReference(DocumentKey key, FirebaseFirestore firestore) {
-        this.a = key;
-        this.b = firestore;
+        this.key = key;
+        this.firestore = firestore;
     }
 }

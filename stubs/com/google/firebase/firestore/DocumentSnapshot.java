@@ -26,6 +26,6 @@ public final class DocumentSnapshot {
     }
 
     public <T> T toObject(Class<T> valueType) {
-        return (T) CustomClassMapper.b(getData(), valueType);
+        return (T) CustomClassMapper.deserializeToType(getData(), valueType);
     }
 }

@@ -9,22 +9,22 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
 public final class DocumentTaskContinuation implements Continuation {
-    public final Object a;
-    public final int b;
+    public final Object captured;
+    public final int kind;
 
     public DocumentTaskContinuation(Object captured, int kind) {
-        this.a = captured;
-        this.b = kind;
+        this.captured = captured;
+        this.kind = kind;
     }
 
     @Override
     public Object then(Task task) {
-        switch (this.b) {
+        switch (this.kind) {
             case 15:
                 task.getResult();
-                return this.a;
+                return this.captured;
             default:
-                throw new IllegalStateException("No lambda of kind " + this.b);
+                throw new IllegalStateException("No lambda of kind " + this.kind);
         }
     }
 }

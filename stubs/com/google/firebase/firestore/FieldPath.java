@@ -7,13 +7,13 @@ import java.util.Arrays;
 
 
 public final class FieldPath {
-    public final com.google.firebase.firestore.model.FieldPath a;
+    public final com.google.firebase.firestore.model.FieldPath internalPath;
 
     private FieldPath(com.google.firebase.firestore.model.FieldPath path) {
-        this.a = path;
+        this.internalPath = path;
     }
 
-    public static FieldPath a(String path) {
+    public static FieldPath fromDotSeparatedPath(String path) {
         if (path.isEmpty() || path.startsWith(".") || path.endsWith(".") || path.contains("..")) {
             throw new IllegalArgumentException("Invalid field path (" + path + "). Paths must not be empty, begin with '.', end with '.', or contain '..'");
         }

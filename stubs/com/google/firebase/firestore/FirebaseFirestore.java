@@ -11,7 +11,7 @@ import com.google.firebase.firestore.core.FirestoreClient;
 
 public class FirebaseFirestore {
     public final Object b = new Object();
-    public final UserDataReader g = new UserDataReader();
+    public final UserDataReader userDataReader = new UserDataReader();
     public FirebaseFirestoreSettings h = new FirebaseFirestoreSettings.Builder().build();
     public FirestoreClient i;
 

@@ -5,22 +5,22 @@
 package com.google.firebase.firestore;
 
 public final class FirebaseFirestoreSettings {
-    public final boolean a;
-    public final long b;
+    public final boolean persistenceEnabled;
+    public final long cacheSizeBytes;
 
     private FirebaseFirestoreSettings(Builder builder) {
-        this.a = builder.c;
-        this.b = builder.d;
+        this.persistenceEnabled = builder.c;
+        this.cacheSizeBytes = builder.d;
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof FirebaseFirestoreSettings && ((FirebaseFirestoreSettings) o).a == this.a && ((FirebaseFirestoreSettings) o).b == this.b;
+        return o instanceof FirebaseFirestoreSettings && ((FirebaseFirestoreSettings) o).persistenceEnabled == this.persistenceEnabled && ((FirebaseFirestoreSettings) o).cacheSizeBytes == this.cacheSizeBytes;
     }
 
     @Override
     public int hashCode() {
-        return Boolean.hashCode(this.a) * 31 + Long.hashCode(this.b);
+        return Boolean.hashCode(this.persistenceEnabled) * 31 + Long.hashCode(this.cacheSizeBytes);
     }
 
     public static final class Builder {

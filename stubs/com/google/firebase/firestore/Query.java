@@ -16,29 +16,29 @@ import com.google.firebase.firestore.model.DocumentKey;
 
 
 public class Query {
-    public final FirebaseFirestore a;
-    public final String b;
-    public final List<Object[]> c;
+    public final FirebaseFirestore firestore;
+    public final String collectionPath;
+    public final List<Object[]> filters;
 
     public Query(FirebaseFirestore firestore, String collection, List<Object[]> filters) {
-        this.a = firestore;
-        this.b = collection;
-        this.c = filters;
+        this.firestore = firestore;
+        this.collectionPath = collection;
+        this.filters = filters;
     }
 
     public Query whereEqualTo(String field, Object value) {
-        List<Object[]> filters = new ArrayList<>(this.c);
-        filters.add(new Object[]{com.google.firebase.firestore.FieldPath.a(field).a, CustomClassMapper.a(value)});
-        return new Query(this.a, this.b, filters);
+        List<Object[]> filters = new ArrayList<>(this.filters);
+        filters.add(new Object[]{com.google.firebase.firestore.FieldPath.fromDotSeparatedPath(field).internalPath, CustomClassMapper.convertToPlainJavaTypes(value)});
+        return new Query(this.firestore, this.collectionPath, filters);
     }
 
     public Task<QuerySnapshot> get() {
-        FirestoreClient client = this.a.i;
+        FirestoreClient client = this.firestore.i;
         TaskCompletionSource<QuerySnapshot> source = new TaskCompletionSource<>();
         client.asyncQueue.enqueueAndForget(() -> {
             List<DocumentSnapshot> documents = new ArrayList<>();
             for (Map.Entry<DocumentKey, Map<String, Object>> entry : client.documents.entrySet()) {
-                if (entry.getKey().collectionPath.equals(this.b) && matches(entry.getValue())) {
+                if (entry.getKey().collectionPath.equals(this.collectionPath) && matches(entry.getValue())) {
                     documents.add(new DocumentSnapshot(entry.getKey(), entry.getValue()));
                 }
             }
@@ -48,7 +48,7 @@ public class Query {
     }
 
     private boolean matches(Map<String, Object> document) {
-        for (Object[] filter : this.c) {
+        for (Object[] filter : this.filters) {
             Object value = document;
             for (String segment : ((com.google.firebase.firestore.model.FieldPath) filter[0]).segments) {
                 if (!(value instanceof Map) || !((Map<?, ?>) value).containsKey(segment)) {

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Firestore's SetOptions: c overwrites the whole document (no merge, no mask).
+ * Stand-in for Firestore's SetOptions: OVERWRITE overwrites the whole document (no merge, no mask).
  */
 package com.google.firebase.firestore;
 
@@ -7,13 +7,13 @@ import com.google.firebase.firestore.model.mutation.FieldMask;
 
 
 public final class SetOptions {
-    public static final SetOptions c = new SetOptions(false, null);
+    public static final SetOptions OVERWRITE = new SetOptions(false, null);
 
     public final boolean a;
-    public final FieldMask b;
+    public final FieldMask fieldMask;
 
     private SetOptions(boolean merge, FieldMask mask) {
         this.a = merge;
-        this.b = mask;
+        this.fieldMask = mask;
     }
 }

@@ -16,7 +16,7 @@ import com.google.firestore.v1.Value;
 public final class UserDataReader {
     /** The fields of a map or POJO; for a merge, each top-level field goes into the mask. */
     public ObjectValue a(Object input, ParseContext context) {
-        Object data = CustomClassMapper.a(input);
+        Object data = CustomClassMapper.convertToPlainJavaTypes(input);
         if (!(data instanceof Map)) {
             throw new IllegalArgumentException("Invalid data. Data must be a Map<String, Object> or a suitable POJO object, but it was " + data);
         }
@@ -33,7 +33,7 @@ public final class UserDataReader {
     }
 
     /** One value, with the objects in it turned into maps. */
-    public Value b(Object input, ParseContext context) {
-        return new Value(CustomClassMapper.a(input));
+    public Value convertAndParseFieldData(Object input, ParseContext context) {
+        return new Value(CustomClassMapper.convertToPlainJavaTypes(input));
     }
 }

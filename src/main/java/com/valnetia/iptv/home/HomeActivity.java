@@ -552,10 +552,10 @@ public class HomeActivity extends BaseActivity
 			//Save updated user locally
 			GlobalApp.savePreference("user", new Gson().toJson(user));
 
-			DocumentReference document = FirebaseFirestore.getInstance().collection("users").f(user.getFirebaseId());
+			DocumentReference document = FirebaseFirestore.getInstance().collection("users").document(user.getFirebaseId());
 			List<PlayList> cloudPlaylists = user.getPlayList();
 			Object[] moreFieldsAndValues = new Object[0];
-			UserDataReader dataReader = document.b.g;
+			UserDataReader dataReader = document.firestore.userDataReader;
 			// Field names and values alternate: name at even index, value right after it.
 			ArrayList fieldsAndValues = new ArrayList<>();
 			fieldsAndValues.add("playList");
@@ -582,7 +582,7 @@ public class HomeActivity extends BaseActivity
 				Object fieldValue = iterator.next();
 				boolean isString = fieldName instanceof String;
 				Preconditions.checkArgument(isString || fieldName instanceof com.google.firebase.firestore.FieldPath, "Expected argument to be String or FieldPath.");
-				com.google.firebase.firestore.model.FieldPath fieldPath = (isString ? com.google.firebase.firestore.FieldPath.a((String) fieldName) : (com.google.firebase.firestore.FieldPath) fieldName).a;
+				com.google.firebase.firestore.model.FieldPath fieldPath = (isString ? com.google.firebase.firestore.FieldPath.fromDotSeparatedPath((String) fieldName) : (com.google.firebase.firestore.FieldPath) fieldName).internalPath;
 				// A field with this marker value only goes into the mask and gets no value.
 				if (fieldValue instanceof FieldValue.DeleteFieldValue) {
 					// Field marked for deletion
@@ -593,7 +593,7 @@ public class HomeActivity extends BaseActivity
 				com.google.firebase.firestore.model.FieldPath childPath = parentPath == null ? null : (com.google.firebase.firestore.model.FieldPath) parentPath.append(fieldPath);
 				ParseContext childContext = new ParseContext((ParseAccumulator) parseContext.accumulator, childPath, false);
 				childContext.i();
-				Value parsedValue = dataReader.b(fieldValue, childContext);
+				Value parsedValue = dataReader.convertAndParseFieldData(fieldValue, childContext);
 				// A field is added to the mask only when its value parsed to something.
 				if (parsedValue != null) {
 					parseContext.a(fieldPath);
@@ -603,8 +603,8 @@ public class HomeActivity extends BaseActivity
 			Set maskPaths = (Set) accumulator.g;
 			FieldMask fieldMask = new FieldMask(maskPaths);
 			List fieldTransforms = Collections.unmodifiableList((ArrayList) accumulator.b);
-			FirestoreClient client = document.b.i;
-			DocumentKey documentKey = document.a;
+			FirestoreClient client = document.firestore.i;
+			DocumentKey documentKey = document.key;
 			Precondition precondition = Precondition.exists(true);
 			List mutations = Collections.singletonList(new PatchMutation(documentKey, updateData, fieldMask, precondition, fieldTransforms));
 			client.b();
