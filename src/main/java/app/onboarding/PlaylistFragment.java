@@ -193,7 +193,7 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
 						ObjectValue docData = mergeHelper.a(user, parseContext.M());
 
 						if (mask != null) {
-							for (FieldPath field : mask.mask) {
+							for (FieldPath field : mask.fieldPaths) {
 								boolean found = false;
 								for (FieldPath userDataField : (Set<FieldPath>) parseContext.g) {
 									if (field.o(userDataField)) {
@@ -221,7 +221,7 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
 							for (FieldTransform entry : (ArrayList<FieldTransform>) parseContext.b) {
 								FieldPath field = entry.a;
 								boolean found = false;
-								for (FieldPath fieldMaskPath : mask.mask) {
+								for (FieldPath fieldMaskPath : mask.fieldPaths) {
 									if (fieldMaskPath.o(field)) {
 										found = true;
 										break;

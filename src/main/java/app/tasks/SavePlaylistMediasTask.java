@@ -16,15 +16,15 @@ import com.google.firebase.firestore.core.FirestoreClient;
  * on the client and completes the source; kind 11 stores the medias of the selected playlist.
  */
 public final class SavePlaylistMediasTask implements Runnable {
-    public final Object a;
-    public final Object b;
-    public final Object c;
+    public final Object first;
+    public final Object second;
+    public final Object third;
     public final int kind;
 
-    public SavePlaylistMediasTask(Object a, Object b, Object c, int kind) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
+    public SavePlaylistMediasTask(Object first, Object second, Object third, int kind) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
         this.kind = kind;
     }
 
@@ -32,10 +32,10 @@ public final class SavePlaylistMediasTask implements Runnable {
     public void run() {
         switch (kind) {
             case 2: {
-                FirestoreClient client = (FirestoreClient) a;
-                TaskCompletionSource<Void> source = (TaskCompletionSource<Void>) c;
+                FirestoreClient client = (FirestoreClient) first;
+                TaskCompletionSource<Void> source = (TaskCompletionSource<Void>) third;
                 try {
-                    client.write((List) b);
+                    client.write((List) second);
                     source.setResult(null);
                 } catch (RuntimeException e) {
                     source.setException(e);
@@ -43,9 +43,9 @@ public final class SavePlaylistMediasTask implements Runnable {
                 break;
             }
             case 11: {
-                User user = (User) a;
-                PlayList playList = (PlayList) b;
-                List<AMedia> medias = (List<AMedia>) c;
+                User user = (User) first;
+                PlayList playList = (PlayList) second;
+                List<AMedia> medias = (List<AMedia>) third;
                 // The key DataSupplier reads the stored medias back with.
                 String playListId = ImageUtils.crc32Hex(user.getFirebaseId() + playList.getName());
                 for (AMedia media : medias) media.setPlayListId(playListId);

@@ -8,9 +8,9 @@ import com.google.firebase.firestore.model.FieldPath;
 
 
 public final class FieldMask {
-    public final Set<FieldPath> mask;
+    public final Set<FieldPath> fieldPaths;
 
     public FieldMask(Set<FieldPath> fieldPaths) {
-        this.mask = fieldPaths;
+        this.fieldPaths = fieldPaths;
     }
 }

@@ -40,7 +40,7 @@ public final class PatchMutation {
             return;
         }
         Map<String, Object> doc = old == null ? new LinkedHashMap<>() : copy(old);
-        for (FieldPath path : this.mask.mask) {
+        for (FieldPath path : this.mask.fieldPaths) {
             Map<String, Object> source = this.value.fields;
             Map<String, Object> target = doc;
             List<String> parents = path.segments.subList(0, path.segments.size() - 1);
