@@ -24,17 +24,17 @@ import com.google.firebase.remoteconfig.RemoteConfigComponent;
 public class FirebaseApp {
     private static FirebaseApp instance;
 
-    public final Context a;
+    public final Context applicationContext;
     public final ComponentRuntime components;
 
     private FirebaseApp(Context context) {
-        this.a = context;
+        this.applicationContext = context;
         List<Component<?>> list = new ArrayList<>();
         list.add(component(Context.class, container -> context));
         list.add(component(FirebaseApp.class, container -> this));
         list.add(component(FirebaseCrashlytics.class, container -> new FirebaseCrashlytics()));
-        Component.Builder remoteConfig = Component.a(RemoteConfigComponent.class);
-        remoteConfig.a(new Dependency(Context.class, 1, 0));
+        Component.Builder remoteConfig = Component.builder(RemoteConfigComponent.class);
+        remoteConfig.add(new Dependency(Context.class, 1, 0));
         remoteConfig.e = container -> new RemoteConfigComponent(container.b(Context.class));
         list.add(remoteConfig.b());
         list.add(component(FirebaseFirestore.class, container -> new FirebaseFirestore()));
@@ -42,7 +42,7 @@ public class FirebaseApp {
     }
 
     private static Component<?> component(Class<?> anInterface, ComponentFactory factory) {
-        Component.Builder builder = Component.a(anInterface);
+        Component.Builder builder = Component.builder(anInterface);
         builder.e = factory;
         return builder.b();
     }
@@ -57,7 +57,7 @@ public class FirebaseApp {
         if (application == null) {
             throw new IllegalStateException("Default FirebaseApp is not initialized in this process: no running application");
         }
-        if (instance == null || instance.a != application) {
+        if (instance == null || instance.applicationContext != application) {
             instance = new FirebaseApp(application);
         }
         return instance;

@@ -86,8 +86,8 @@ public final class DispatchMapper implements Transformer, SQLiteEventStore.Funct
     }
 
     @Override
-    public void a(Provider value) {
-        final Deferred.DeferredHandler<Object> sink = OptionalProvider.c;
+    public void handle(Provider value) {
+        final Deferred.DeferredHandler<Object> sink = OptionalProvider.NOOP_HANDLER;
     }
 
     @Override

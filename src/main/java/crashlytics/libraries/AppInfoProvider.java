@@ -34,7 +34,7 @@ public final class AppInfoProvider implements com.google.firebase.components.Com
                 // Stays "" when ApplicationInfo is null, no feature matches, or no installer is
                 // known, so the version passed on is never null.
                 String value = "";
-                switch (((LibraryVersionExtractor) supplier).b) {
+                switch (((LibraryVersionExtractor) supplier).kind) {
                     case 18:
                         ApplicationInfo applicationInfo = context.getApplicationInfo();
                         if (applicationInfo != null) {

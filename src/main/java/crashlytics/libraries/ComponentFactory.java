@@ -15,9 +15,9 @@ public class ComponentFactory {
      * LibraryVersionImpl.
      */
     public static Component<?> createComponent(String name, ContextSupplier<Context> contextSupplier) {
-        Component.Builder builder = Component.a(LibraryVersion.class);
+        Component.Builder builder = Component.builder(LibraryVersion.class);
         builder.d = 1;
-        builder.a(new Dependency(Context.class, 1, 0));
+        builder.add(new Dependency(Context.class, 1, 0));
         builder.e = new AppInfoProvider(name, contextSupplier, 0);
         return builder.b();
     }

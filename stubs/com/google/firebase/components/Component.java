@@ -27,33 +27,33 @@ public final class Component<T> {
         this.g = publishedEvents;
     }
 
-    public static Builder a(Class<?> anInterface) {
+    public static Builder builder(Class<?> anInterface) {
         return new Builder(anInterface);
     }
 
     public static final class Builder {
-        public final Set<Class<?>> b = new HashSet<>();
-        public final Set<Dependency> c = new HashSet<>();
+        public final Set<Class<?>> providedInterfaces = new HashSet<>();
+        public final Set<Dependency> dependencies = new HashSet<>();
         /** The type: 0 a value, 1 one of a set. */
         public int d;
         public ComponentFactory e;
 
         Builder(Class<?> anInterface) {
-            this.b.add(anInterface);
+            this.providedInterfaces.add(anInterface);
         }
 
-        public void a(Dependency dependency) {
-            if (this.b.contains(dependency.a)) {
+        public void add(Dependency dependency) {
+            if (this.providedInterfaces.contains(dependency.anInterface)) {
                 throw new IllegalArgumentException("Components are not allowed to depend on interfaces they themselves provide.");
             }
-            this.c.add(dependency);
+            this.dependencies.add(dependency);
         }
 
         public Component<?> b() {
             if (this.e == null) {
                 throw new IllegalStateException("Missing required property: factory.");
             }
-            return new Component<>(null, this.b, this.c, 0, this.d, this.e, new HashSet<>());
+            return new Component<>(null, this.providedInterfaces, this.dependencies, 0, this.d, this.e, new HashSet<>());
         }
     }
 }

@@ -17,8 +17,8 @@ public final class ComponentRuntime implements ComponentContainer {
         this.components = components;
         for (Component<?> component : components) {
             for (Dependency dependency : component.c) {
-                if (dependency.b == 1 && find(dependency.a) == null) {
-                    throw new IllegalArgumentException("Unsatisfied dependency for component " + component.b + ": " + dependency.a);
+                if (dependency.type == 1 && find(dependency.anInterface) == null) {
+                    throw new IllegalArgumentException("Unsatisfied dependency for component " + component.b + ": " + dependency.anInterface);
                 }
             }
         }

@@ -5,13 +5,13 @@
 package com.google.firebase.components;
 
 public final class Dependency {
-    public final Class<?> a;
-    public final int b;
-    public final int c;
+    public final Class<?> anInterface;
+    public final int type;
+    public final int injection;
 
     public Dependency(Class<?> anInterface, int type, int injection) {
-        this.a = anInterface;
-        this.b = type;
-        this.c = injection;
+        this.anInterface = anInterface;
+        this.type = type;
+        this.injection = injection;
     }
 }

@@ -6,6 +6,6 @@ package com.google.firebase.inject;
 
 public interface Deferred {
     interface DeferredHandler<T> {
-        void a(Provider provider);
+        void handle(Provider provider);
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Firebase libraries' merged lambdas that read a library version from the
- * Context; AppInfoProvider switches on the kind b (18 target SDK, 19 minimum SDK, 20 device form
+ * Context; AppInfoProvider switches on its kind (18 target SDK, 19 minimum SDK, 20 device form
  * factor, otherwise the installer).
  */
 package com.google.firebase.platforminfo;
@@ -10,9 +10,9 @@ import android.content.Context;
 import crashlytics.libraries.ComponentFactory;
 
 public final class LibraryVersionExtractor implements ComponentFactory.ContextSupplier<Context> {
-    public final int b;
+    public final int kind;
 
     public LibraryVersionExtractor(int kind) {
-        this.b = kind;
+        this.kind = kind;
     }
 }
