@@ -9,24 +9,24 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 public final class TaskCallables implements Callable<Object> {
-    public final Object a;
-    public final Object b;
-    public final int c;
+    public final Object target;
+    public final Object argument;
+    public final int kind;
 
-    public TaskCallables(Object a, Object b, int kind) {
-        this.a = a;
-        this.b = b;
-        this.c = kind;
+    public TaskCallables(Object target, Object argument, int kind) {
+        this.target = target;
+        this.argument = argument;
+        this.kind = kind;
     }
 
     @Override
     public Object call() {
-        switch (this.c) {
+        switch (this.kind) {
             case 4:
-                ((FirebaseRemoteConfig) this.a).g = (FirebaseRemoteConfigSettings) this.b;
+                ((FirebaseRemoteConfig) this.target).configSettings = (FirebaseRemoteConfigSettings) this.argument;
                 return null;
             default:
-                throw new IllegalStateException("No lambda of kind " + this.c);
+                throw new IllegalStateException("No lambda of kind " + this.kind);
         }
     }
 }

@@ -82,11 +82,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         FirebaseApp firebaseApp = FirebaseApp.getInstance();
         firebaseApp.checkNotDeleted();
-        FirebaseRemoteConfig remoteConfig = ((RemoteConfigComponent) firebaseApp.components.get(RemoteConfigComponent.class)).a("firebase");
+        FirebaseRemoteConfig remoteConfig = ((RemoteConfigComponent) firebaseApp.components.get(RemoteConfigComponent.class)).get("firebase");
         FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
         settingsBuilder.a(30L);
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings(settingsBuilder, null);
-        Tasks.call(remoteConfig.c, new TaskCallables(remoteConfig, configSettings, 4));
+        Tasks.call(remoteConfig.executor, new TaskCallables(remoteConfig, configSettings, 4));
 
         // Read the default values from res/xml/remote_config_defaults
         Context context = remoteConfig.a;
@@ -153,15 +153,15 @@ public abstract class BaseActivity extends AppCompatActivity {
             JSONArray array = new JSONArray();
             JSONObject object = new JSONObject();
             JSONObject defaultsObject = new JSONObject(defaults);
-            defaultsContainer = new ConfigContainer(defaultsObject, ConfigContainer.f, array, object);
+            defaultsContainer = new ConfigContainer(defaultsObject, ConfigContainer.DEFAULTS_FETCH_TIME, array, object);
         } catch (JSONException e) {
             Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
             Tasks.forResult(null);
         }
         if (defaultsContainer != null) {
-            remoteConfig.f.c(defaultsContainer).onSuccessTask(TaskCallbacks.t);
+            remoteConfig.defaultConfigsCache.put(defaultsContainer).onSuccessTask(TaskCallbacks.SET_DEFAULTS_TAIL);
         }
 
-        remoteConfig.a().addOnCompleteListener(this, new FetchAndActivateListener(remoteConfig));
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, new FetchAndActivateListener(remoteConfig));
     }
 }

@@ -10,10 +10,10 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 public final class FetchAndActivateListener implements OnCompleteListener<Boolean> {
-    public final FirebaseRemoteConfig a;
+    public final FirebaseRemoteConfig remoteConfig;
 
     public FetchAndActivateListener(FirebaseRemoteConfig remoteConfig) {
-        this.a = remoteConfig;
+        this.remoteConfig = remoteConfig;
     }
 
     @Override
@@ -21,7 +21,7 @@ public final class FetchAndActivateListener implements OnCompleteListener<Boolea
         if (task.isSuccessful()) {
             Log.d("FirebaseRemoteConfig", "Config params updated: " + task.getResult());
         } else {
-            Log.w("FirebaseRemoteConfig", "Fetch failed, the defaults stay active: " + this.a.f.a, task.getException());
+            Log.w("FirebaseRemoteConfig", "Fetch failed, the defaults stay active: " + this.remoteConfig.defaultConfigsCache.cachedContainer, task.getException());
         }
     }
 }

@@ -16,16 +16,16 @@ import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
 
 public final class FirebaseRemoteConfig {
     public final Context a;
-    public final Executor c = Runnable::run;
-    public final ConfigCacheClient f = new ConfigCacheClient();
-    public FirebaseRemoteConfigSettings g;
+    public final Executor executor = Runnable::run;
+    public final ConfigCacheClient defaultConfigsCache = new ConfigCacheClient();
+    public FirebaseRemoteConfigSettings configSettings;
 
     public FirebaseRemoteConfig(Context context) {
         this.a = context;
     }
 
     /** Fetches the server's values and activates them. */
-    public Task<Boolean> a() {
+    public Task<Boolean> fetchAndActivate() {
         return Tasks.forException(new IOException("The fetch failed: there is no Remote Config server to reach"));
     }
 }

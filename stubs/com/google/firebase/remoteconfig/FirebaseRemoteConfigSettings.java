@@ -4,17 +4,17 @@
 package com.google.firebase.remoteconfig;
 
 public final class FirebaseRemoteConfigSettings {
-    public final long a;
+    public final long minimumFetchIntervalInSeconds;
 
     public FirebaseRemoteConfigSettings(Builder builder, Object unused) {
-        this.a = builder.a;
+        this.minimumFetchIntervalInSeconds = builder.minimumFetchIntervalInSeconds;
     }
 
     public static final class Builder {
-        public long a = 43200L;
+        public long minimumFetchIntervalInSeconds = 43200L;
 
         public void a(long minimumFetchIntervalInSeconds) {
-            this.a = minimumFetchIntervalInSeconds;
+            this.minimumFetchIntervalInSeconds = minimumFetchIntervalInSeconds;
         }
     }
 }

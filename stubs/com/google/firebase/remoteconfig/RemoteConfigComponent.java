@@ -16,7 +16,7 @@ public final class RemoteConfigComponent {
         this.context = context;
     }
 
-    public synchronized FirebaseRemoteConfig a(String namespace) {
+    public synchronized FirebaseRemoteConfig get(String namespace) {
         FirebaseRemoteConfig config = this.configs.get(namespace);
         if (config == null) {
             config = new FirebaseRemoteConfig(this.context);

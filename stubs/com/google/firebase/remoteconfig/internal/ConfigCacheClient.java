@@ -7,10 +7,10 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 public final class ConfigCacheClient {
-    public ConfigContainer a;
+    public ConfigContainer cachedContainer;
 
-    public synchronized Task<ConfigContainer> c(ConfigContainer container) {
-        this.a = container;
+    public synchronized Task<ConfigContainer> put(ConfigContainer container) {
+        this.cachedContainer = container;
         return Tasks.forResult(container);
     }
 }

@@ -11,20 +11,20 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class ConfigContainer {
-    public static final Date f = new Date(0L);
+    public static final Date DEFAULTS_FETCH_TIME = new Date(0L);
 
-    public final JSONObject a;
+    public final JSONObject containerJson;
 
     public ConfigContainer(JSONObject configs, Date fetchTime, JSONArray abtExperiments, JSONObject personalizationMetadata) throws JSONException {
-        this.a = new JSONObject();
-        this.a.put("configs_key", configs);
-        this.a.put("fetch_time_key", fetchTime.getTime());
-        this.a.put("abt_experiments_key", abtExperiments);
-        this.a.put("personalization_metadata_key", personalizationMetadata);
+        this.containerJson = new JSONObject();
+        this.containerJson.put("configs_key", configs);
+        this.containerJson.put("fetch_time_key", fetchTime.getTime());
+        this.containerJson.put("abt_experiments_key", abtExperiments);
+        this.containerJson.put("personalization_metadata_key", personalizationMetadata);
     }
 
     @Override
     public String toString() {
-        return this.a.toString();
+        return this.containerJson.toString();
     }
 }

@@ -610,7 +610,7 @@ public class HomeActivity extends BaseActivity
 			client.b();
 			TaskCompletionSource completionSource = new TaskCompletionSource<>();
 			client.asyncQueue.enqueueAndForget(new SavePlaylistMediasTask(client, mutations, completionSource, 2));
-			completionSource.getTask().continueWith(com.google.firebase.firestore.util.Executors.DIRECT_EXECUTOR, Util.VOID_ERROR_TRANSFORMER).addOnCompleteListener(TaskCallbacks.v);
+			completionSource.getTask().continueWith(com.google.firebase.firestore.util.Executors.DIRECT_EXECUTOR, Util.VOID_ERROR_TRANSFORMER).addOnCompleteListener(TaskCallbacks.WRITE_FAILURE_LOGGER);
 		}
 
 		if (playlist != null && !playlist.isEmpty()) {
