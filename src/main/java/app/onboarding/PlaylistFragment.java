@@ -195,14 +195,14 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
 						if (mask != null) {
 							for (FieldPath field : mask.fieldPaths) {
 								boolean found = false;
-								for (FieldPath userDataField : (Set<FieldPath>) parseContext.g) {
+								for (FieldPath userDataField : parseContext.g) {
 									if (field.o(userDataField)) {
 										found = true;
 										break;
 									}
 								}
 								if (!found) {
-									for (FieldTransform userDataField : (ArrayList<FieldTransform>) parseContext.b) {
+									for (FieldTransform userDataField : parseContext.b) {
 										if (field.o(userDataField.a)) {
 											found = true;
 											break;
@@ -218,7 +218,7 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
 							}
 
 							ArrayList<FieldTransform> filteredList = new ArrayList<>();
-							for (FieldTransform entry : (ArrayList<FieldTransform>) parseContext.b) {
+							for (FieldTransform entry : parseContext.b) {
 								FieldPath field = entry.a;
 								boolean found = false;
 								for (FieldPath fieldMaskPath : mask.fieldPaths) {

@@ -82,7 +82,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         FirebaseApp firebaseApp = FirebaseApp.getInstance();
         firebaseApp.checkNotDeleted();
-        FirebaseRemoteConfig remoteConfig = ((RemoteConfigComponent) firebaseApp.components.get(RemoteConfigComponent.class)).get("firebase");
+        FirebaseRemoteConfig remoteConfig = firebaseApp.components.get(RemoteConfigComponent.class).get("firebase");
         FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
         settingsBuilder.a(30L);
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings(settingsBuilder, null);

@@ -144,7 +144,7 @@ public class GlobalApp extends Application {
         firebaseApp.checkNotDeleted();
         // Startup fails right away if the Crashlytics component is not registered.
         Objects.requireNonNull(
-                (FirebaseCrashlytics) firebaseApp.components.get(FirebaseCrashlytics.class),
+                firebaseApp.components.get(FirebaseCrashlytics.class),
                 "FirebaseCrashlytics component is not present."
         );
 

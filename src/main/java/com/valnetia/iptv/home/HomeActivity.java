@@ -78,6 +78,7 @@ import tabs.ParseStatusRunnable;
 import com.google.common.base.Preconditions;
 import app.tasks.SavePlaylistMediasTask;
 import com.google.firebase.TaskCallbacks;
+import com.google.firebase.firestore.FieldPath;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.UserDataReader;
 import com.google.firebase.firestore.core.FirestoreClient;
@@ -563,7 +564,7 @@ public class HomeActivity extends BaseActivity
 			Collections.addAll(fieldsAndValues, moreFieldsAndValues);
 			for (int i = 0; i < fieldsAndValues.size(); i += 2) {
 				Object fieldName = fieldsAndValues.get(i);
-				if (!(fieldName instanceof String) && !(fieldName instanceof com.google.firebase.firestore.FieldPath)) {
+				if (!(fieldName instanceof String) && !(fieldName instanceof FieldPath)) {
 					throw new IllegalArgumentException(new StringBuilder("Excepted field name at argument position ")
 							.append(i + 1 + 1).append(" but got ").append(fieldName)
 							.append(" in call to update.  The arguments to update should alternate between field names and values")
@@ -581,17 +582,17 @@ public class HomeActivity extends BaseActivity
 				Object fieldName = iterator.next();
 				Object fieldValue = iterator.next();
 				boolean isString = fieldName instanceof String;
-				Preconditions.checkArgument(isString || fieldName instanceof com.google.firebase.firestore.FieldPath, "Expected argument to be String or FieldPath.");
-				com.google.firebase.firestore.model.FieldPath fieldPath = (isString ? com.google.firebase.firestore.FieldPath.fromDotSeparatedPath((String) fieldName) : (com.google.firebase.firestore.FieldPath) fieldName).internalPath;
+				Preconditions.checkArgument(isString || fieldName instanceof FieldPath, "Expected argument to be String or FieldPath.");
+				com.google.firebase.firestore.model.FieldPath fieldPath = (isString ? FieldPath.fromDotSeparatedPath((String) fieldName) : (FieldPath) fieldName).internalPath;
 				// A field with this marker value only goes into the mask and gets no value.
 				if (fieldValue instanceof FieldValue.DeleteFieldValue) {
 					// Field marked for deletion
 					parseContext.a(fieldPath);
 					continue;
 				}
-				BasePath parentPath = (com.google.firebase.firestore.model.FieldPath) parseContext.path;
+				BasePath parentPath = parseContext.path;
 				com.google.firebase.firestore.model.FieldPath childPath = parentPath == null ? null : (com.google.firebase.firestore.model.FieldPath) parentPath.append(fieldPath);
-				ParseContext childContext = new ParseContext((ParseAccumulator) parseContext.accumulator, childPath, false);
+				ParseContext childContext = new ParseContext(parseContext.accumulator, childPath, false);
 				childContext.i();
 				Value parsedValue = dataReader.convertAndParseFieldData(fieldValue, childContext);
 				// A field is added to the mask only when its value parsed to something.
